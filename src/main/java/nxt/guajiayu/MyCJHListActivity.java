@@ -1,0 +1,240 @@
+package nxt.guajiayu;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gallavik.R;
+
+import nxt.guajiayu.utils.AsyncImageLoader;
+import nxt.guajiayu.utils.CJHDBUtil;
+
+public class MyCJHListActivity extends Activity {
+	private int SC_ID = 0;
+
+	private CJHDBUtil mBooksDB;
+
+	private Cursor cursor;
+
+	private String text;
+
+	/**
+	 * Static so the static SCBianji can redraw the list. It holds the list of the last instance
+	 * that had rows.
+	 */
+	private static ListView listView2;
+	private ListView listView;
+	private static SCListAdapter adapter;
+	/**
+	 * Static for SCBianji's use. It is set only when the list is not empty.
+	 */
+	public static SharedPreferences dp;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		mBooksDB = new CJHDBUtil(this);
+		cursor = mBooksDB.select();
+		// With no rows, only the empty-state layout is shown. dp, listView2 and adapter are not
+		// set on this path.
+		if (cursor.getCount() == 0) {
+			setContentView(R.layout.pinglun_null);
+			TextView null_tv = (TextView) this.findViewById(R.id.null_tv);
+			TextView action_bar_tv = (TextView) this
+					.findViewById(R.id.action_bar_tv);
+			action_bar_tv.setText("我的抢门票信息");
+			null_tv.setText("暂无门票信息");
+		} else {
+			setContentView(R.layout.shoucang_layout);
+			dp = getSharedPreferences("mlcx_cjh", Context.MODE_PRIVATE);
+			TextView action_bar_tv = (TextView) this
+					.findViewById(R.id.action_bar_tv);
+			action_bar_tv.setText("我的抢门票信息");
+			listView2 = (ListView) this.findViewById(R.id.listView_all);
+			adapter = new SCListAdapter(this, cursor);
+			listView2.setAdapter(adapter);
+			listView2.setOnItemClickListener(new setItemListListener(cursor));
+			listView2.setOnItemLongClickListener(new setLongListListener(
+					cursor));
+		}
+
+	}
+
+	/**
+	 * Reads rows straight from the cursor shared with the click and delete handlers. Each of them
+	 * moves the cursor before reading, so none relies on its current position.
+	 */
+	public class SCListAdapter extends BaseAdapter {
+		class ViewHolder {
+			TextView name;
+		}
+
+		private Context mContext;
+		private Cursor mCursor;
+		private AsyncImageLoader asyncImageLoader;
+		ListView listView;
+		private ViewHolder vh;
+
+		public SCListAdapter(Context context, Cursor mCursor2) {
+			mContext = context;
+			mCursor = mCursor2;
+			asyncImageLoader = new AsyncImageLoader();
+		}
+
+		@Override
+		public int getCount() {
+			return mCursor.getCount();
+		}
+
+		@Override
+		public Object getItem(int arg0) {
+
+			return null;
+		}
+
+		@Override
+		public long getItemId(int position) {
+
+			return 0;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(mContext).inflate(
+						R.layout.list_item_sort, null);
+				vh = new ViewHolder();
+				vh.name = (TextView) convertView.findViewById(R.id.sort_name);
+				convertView.setTag(vh);
+			} else {
+				vh = (ViewHolder) convertView.getTag();
+			}
+			mCursor.moveToPosition(position);
+			vh.name.setText(mCursor.getString(mCursor.getColumnIndex("name")));
+			return convertView;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The cursor is opened in onCreate whether or not it has rows, so it is closed here on
+		// both paths.
+		if (!cursor.isClosed()) {
+			cursor.close();
+		}
+		mBooksDB.close();
+	}
+
+	/**
+	 * 创建长按监听器
+	 */
+	public class setLongListListener implements AdapterView.OnItemLongClickListener {
+		private Cursor mCursor;
+
+		public setLongListListener(Cursor c) {
+			mCursor = c;
+		}
+
+		@Override
+		public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
+				int arg2, long arg3) {
+
+			SCBianji(MyCJHListActivity.this, mCursor, arg2, mBooksDB).show();
+			// Returning false leaves the long press unconsumed, so the item click may also fire
+			// and open the page.
+			return false;
+		}
+
+	}
+
+	/**
+	 * 创建AlertDialog的编辑界面
+	 * 
+	 * @param context
+	 *            上下文
+	 * @param c
+	 *            Cursor
+	 * @param position
+	 *            指定要编辑的收藏夹项在ListView的其中一个序号
+	 * @param db
+	 *            对应的数据库访问类
+	 * @return Builder
+	 */
+	public static AlertDialog.Builder SCBianji(Context context, final Cursor c,
+			final int position, final CJHDBUtil db) {
+		return new AlertDialog.Builder(context).setTitle("我的抽奖号").setMessage(
+				"是否删除抽奖号？").setPositiveButton("确定",
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int whichButton) {
+						// Moves back to the pressed row, since getView may have moved the shared
+						// cursor after the press.
+						c.moveToPosition(position);
+						// Column 0 is the key passed to delete.
+						int SC_ID = c.getInt(0);
+						db.delete(SC_ID);
+						// The id column is read from the row before requery. After requery the
+						// deleted row is gone and the position may point at another item.
+						SharedPreferences.Editor editor = dp.edit();
+						editor.putString(
+								c.getString(c.getColumnIndex("id")),
+								"true");
+						editor.commit();
+						// requery reloads the same cursor the adapter counts, so invalidateViews
+						// is enough to show the shorter list.
+						c.requery();
+						listView2.invalidateViews();
+					}
+				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int whichButton) {
+
+			}
+		});
+	}
+
+	/**
+	 * 创建条目点击监听器
+	 */
+	public class setItemListListener implements AdapterView.OnItemClickListener {
+		private Cursor mCursor;
+
+		public setItemListListener(Cursor c) {
+			mCursor = c;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+				long arg3) {
+			mCursor.moveToPosition(arg2);
+			Intent intent = new Intent(MyCJHListActivity.this,
+					MyWebActivity.class);
+			intent.putExtra("srcurl",
+					mCursor.getString(mCursor.getColumnIndex("Srcurl")));
+			intent.putExtra("name", "cjh");
+			// The name extra is fixed at "cjh" for this list, while MyTeaActivity sends "pcj".
+			intent.putExtra("id",
+					mCursor.getString(mCursor.getColumnIndex("id")));
+			startActivity(intent);
+		}
+	}
+
+	public void onActionsButtonClick(View view) {
+		finish();
+	}
+}

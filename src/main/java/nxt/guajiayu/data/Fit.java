@@ -1,0 +1,8 @@
+package nxt.guajiayu.data;
+
+/**
+ * Empty subclass; only its type tells ScalingLogic.FIT apart from CROP.
+ */
+class Fit extends ScalingLogic {
+	
+}
