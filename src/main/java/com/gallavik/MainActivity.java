@@ -209,13 +209,14 @@ public class MainActivity extends BaseInitActivity implements View.OnClickListen
 		}
 	}
 	/**
-	 * 发现新版本时重置升级标志
+	 * 发现新版本时重置升级标志并提示升级
 	 */
 	private Runnable showUpdate = new Runnable() {
 		
 		@Override
 		public void run() {
 			Constans.updateFlag = false;
+			getDialog().show();
 		}
 	};
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -96,6 +97,7 @@ public class ShakeInfoActivity extends Activity{
 	     * JavaScript调用此方法
 	     */
 		final class InJavaScriptLocalObj {
+			@JavascriptInterface
 			public void showSource(String html) {
 				Log.d("HTML", html);
 				if ("cjh".equals(namestr)) {

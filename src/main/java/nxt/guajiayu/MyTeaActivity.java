@@ -62,7 +62,7 @@ public class MyTeaActivity extends Activity {
 			null_tv.setText("暂无品茶卷");
 		} else {
 			setContentView(R.layout.shoucang_layout);
-			dp = getSharedPreferences("mlcx_tea", Context.MODE_PRIVATE);
+			dp = getSharedPreferences("mlcx_pcj", Context.MODE_PRIVATE);
 			TextView action_bar_tv = (TextView) this
 					.findViewById(R.id.action_bar_tv);
 			action_bar_tv.setText("我的品茶卷");

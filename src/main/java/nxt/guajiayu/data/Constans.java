@@ -82,6 +82,18 @@ public class Constans {
 	public static final String ROOT_URL = "http://203.0.113.10:81";
 	public static final String TUIJIAN_URL = "http://203.0.113.10:81/12316appstore/server/index.php/market_interface/mainFirst/1/01";
 	public static final String DEMO_DETAIL_TOPURL = "http://203.0.113.10:81/json/detail_top.json";
+	public static final String WEATHER_URL = "http://203.0.113.10:81/json/weather.json";//天气
+	public static final String HOME_PIC_CJH = "http://203.0.113.10:81/images/home_cjh.png";//首页轮播图片
+	public static final String HOME_PIC_PCJ = "http://203.0.113.10:81/images/home_pcj.png";
+	/**
+	 * Banner pages: MyPagerAda appends "mob=" + device id + "&" + a random number, so these end in "&".
+	 */
+	public static final String HOME_URL_CJH = "http://m2.shake-server.example/mobile_mlcx/index.php/rand/ticket?id=1&";
+	public static final String HOME_URL_PCJ = "http://m2.shake-server.example/mobile_mlcx/index.php/rand/ticket_ty?id=1&";
+	/**
+	 * Pictures of one album; ends with "album_id=", so callers append the album id.
+	 */
+	public static final String ALBUM_PIC_URL = "http://203.0.113.10:81/meilisannong/server/index.php/api/picturejosn?siteid=3729&album_id=";
 	/**
 	 * These URLs end in "=" or "?", so callers append the item id or query string.
 	 */

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gallavik.R;
+import com.gallavik.SplashJJYActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +28,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import nxt.guajiayu.SplashActivity;
 import nxt.guajiayu.album.FileUilts;
 import nxt.guajiayu.album.GalleryFlow;
 import nxt.guajiayu.domain.Datas;
@@ -63,7 +63,7 @@ public class MeiJingFragment extends Fragment {
 		mGallery.setFadingEdgeLength(0);
 		mGallery.setGravity(Gravity.CENTER_VERTICAL);
 		init();
-		return mGallery;
+		return linearLayout;
 	}
 
 	private void init() {
@@ -113,7 +113,7 @@ public class MeiJingFragment extends Fragment {
 			// The cache name is the MD5 of the image name plus everything from its first ".". For
 			// example, "/a/b.jpg" becomes md5 + ".jpg". A name without a "." makes substring(-1)
 			// throw, and the method then returns null.
-			String str = SplashActivity.path + File.separator
+			String str = SplashJJYActivity.path + File.separator
 					+ CacheData.MD5(netImgName)
 					+ netImgName.substring(netImgName.indexOf("."));
 			File file = new File(str);

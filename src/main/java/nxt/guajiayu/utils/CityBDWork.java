@@ -112,7 +112,7 @@ public class CityBDWork {
 			CityModel cityModel = mCityNames.get(i);
 			String ct = cityModel.getCityName();
 			if(cityStr.equals(ct)){
-				pid = cityModel.getCid();
+				pid = cityModel.getPid();
 			}
 		}
 		return pid;

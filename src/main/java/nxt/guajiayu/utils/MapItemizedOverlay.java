@@ -50,7 +50,7 @@ public class MapItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 				// A non-numeric lat or lng throws NumberFormatException and aborts construction.
 				double dlat = Double.valueOf(nby.getLat());
 				double dlng = Double.valueOf(nby.getLng());
-				point = getGeoPoint(dlng, dlat);
+				point = getGeoPoint(dlat, dlng);
 				OverlayItem overlayitem = new OverlayItem(point, nby.getName(),
 						"sdfsdf");
 

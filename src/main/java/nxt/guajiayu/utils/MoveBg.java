@@ -1,0 +1,18 @@
+package nxt.guajiayu.utils;
+
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+
+/**
+ * 选项卡下划线的移动
+ */
+public class MoveBg {
+
+	public static void moveFrontBg(View v, int startX, int toX, int startY,
+			int toY) {
+		TranslateAnimation anim = new TranslateAnimation(startX, toX, startY, toY);
+		anim.setDuration(200);
+		anim.setFillAfter(true);
+		v.startAnimation(anim);
+	}
+}
