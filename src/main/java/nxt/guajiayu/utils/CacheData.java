@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.gallavik.SplashJJYActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.security.MessageDigest;
+
+import nxt.guajiayu.album.FileUilts;
 
 /**
  * json 缓存：每个 url 一个文件，放在 SplashJJYActivity.path_str 下，文件名为 url 的 MD5
@@ -33,15 +33,7 @@ public class CacheData {
 			return null;
 		}
 		try {
-			InputStream in = new FileInputStream(file);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
-			}
-			in.close();
-			return out.toString("UTF-8");
+			return new String(FileUilts.readInputStream(new FileInputStream(file)), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -1,9 +1,10 @@
 package nxt.guajiayu.utils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import nxt.guajiayu.album.FileUilts;
 
 /**
  * 从网络取 json 文本
@@ -15,27 +16,25 @@ public class GetNetworkData {
 	 */
 	public static String getSearchJsonString(String url) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url)
-					.openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				conn.disconnect();
-				return null;
-			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
-			}
-			in.close();
-			conn.disconnect();
-			return out.toString("UTF-8");
+			HttpURLConnection conn = connect(url);
+			return conn == null ? null : new String(FileUilts.readInputStream(conn.getInputStream()), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	/**
+	 * 打开 GET 连接；非 200 时返回 null
+	 */
+	static HttpURLConnection connect(String url) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(10000);
+		conn.setReadTimeout(10000);
+		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+			conn.disconnect();
+			return null;
+		}
+		return conn;
 	}
 }

@@ -7,7 +7,6 @@ import com.gallavik.MainActivity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 import nxt.guajiayu.data.Constans;
 
@@ -24,18 +23,13 @@ public class ImageTool {
 			url = Constans.ROOT_URL + url;
 		}
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url)
-					.openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				conn.disconnect();
+			HttpURLConnection conn = GetNetworkData.connect(url);
+			if (conn == null) {
 				return null;
 			}
 			InputStream in = conn.getInputStream();
 			Bitmap bmp = BitmapFactory.decodeStream(in);
 			in.close();
-			conn.disconnect();
 			return bmp;
 		} catch (Exception e) {
 			e.printStackTrace();

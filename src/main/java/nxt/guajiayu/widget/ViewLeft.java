@@ -1,12 +1,6 @@
 package nxt.guajiayu.widget;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,36 +12,38 @@ import nxt.guajiayu.utils.SPUtil;
 /**
  * 地区：当前城市下的区县
  */
-public class ViewLeft extends LinearLayout implements ViewBaseAction {
+public class ViewLeft extends FilterListView {
 
-	private List<String> items = new ArrayList<String>();
-	private List<String> itemsValue = new ArrayList<String>();
+	private List<String> itemsValue;
 	private OnSelectListener mOnSelectListener;
 
 	public ViewLeft(Context context) {
-		super(context);
-		setBackgroundColor(Color.WHITE);
-		// 选过区县后 cid 会变，城市本身的 id 在 sid
+		this(context, children(context));
+	}
+
+	private ViewLeft(Context context, HashMap<String, List<String>> map) {
+		super(context, map.get("city"), -1);
+		itemsValue = map.get("cid");
+	}
+
+	/** 选过区县后 cid 会变，城市本身的 id 在 sid */
+	private static HashMap<String, List<String>> children(Context context) {
 		SPUtil spUtil = new SPUtil(context);
 		String cid = spUtil.getFromSp(SPUtil.SID, spUtil.getFromSp(SPUtil.CID, null));
 		if (cid != null) {
-			HashMap<String, List<String>> map = new CityBDWork().getChildNames(cid);
-			items = map.get("city");
-			itemsValue = map.get("cid");
+			return new CityBDWork().getChildNames(cid);
 		}
-		ListView listView = new ListView(context);
-		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		listView.setAdapter(new ArrayAdapter<String>(context,
-				android.R.layout.simple_list_item_single_choice, items));
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (mOnSelectListener != null) {
-					mOnSelectListener.getValue(itemsValue.get(position), items.get(position), itemsValue.get(position));
-				}
-			}
-		});
-		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		HashMap<String, List<String>> map = new HashMap<String, List<String>>();
+		map.put("city", new ArrayList<String>());
+		map.put("cid", new ArrayList<String>());
+		return map;
+	}
+
+	@Override
+	void onPick(int position) {
+		if (mOnSelectListener != null) {
+			mOnSelectListener.getValue(itemsValue.get(position), items.get(position), itemsValue.get(position));
+		}
 	}
 
 	public void setOnSelectListener(OnSelectListener onSelectListener) {
@@ -56,13 +52,5 @@ public class ViewLeft extends LinearLayout implements ViewBaseAction {
 
 	public interface OnSelectListener {
 		public void getValue(String distance, String showText, String cid);
-	}
-
-	@Override
-	public void show() {
-	}
-
-	@Override
-	public void hide() {
 	}
 }
