@@ -118,7 +118,7 @@ public class YouHuiListFragment extends Fragment{
 			}
 		};
 		// The first page is loaded here; the list stays empty until joinUI runs.
-		MyTask task = new MyTask(getActivity(), joinUI, relativeLayout);
+		MyTask task = new MyTask(getActivity(), joinUI, relativeLayout, joinUIPrompt);
         task.execute(url_path+"&start=0&end=10","178");
         return relativeLayout;
     }

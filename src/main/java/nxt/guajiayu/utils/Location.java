@@ -33,6 +33,8 @@ public class Location extends ImageAppLication {
 				}
 				str_log = String.valueOf(location.getLongitude());
 				str_lat = String.valueOf(location.getLatitude());
+				// 附近列表和启动报告从 "meilicity" 读经纬度
+				new SPUtil(Location.this).saveToSp(null, null, null, str_log, str_lat, null);
 				if (backDialog != null) {
 					// 区县名优先，没有时用城市名（与城市数据库中的名称对应）
 					String name = location.getDistrict() != null ? location
