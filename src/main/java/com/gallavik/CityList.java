@@ -34,8 +34,12 @@ public class CityList extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_citylist);
 		// 把 res/raw 中的城市库复制到 /data/data/com.gallavik/
-		new DBManager(this).openDateBase();
-		new DBManagerCity(this).openDateBase();
+		DBManager sheng = new DBManager(this);
+		sheng.openDateBase();
+		sheng.closeDatabase();
+		DBManagerCity child = new DBManagerCity(this);
+		child.openDateBase();
+		child.closeDatabase();
 		bdWork = new CityBDWork();
 		mCityNames = bdWork.getCityNames();
 

@@ -45,8 +45,7 @@ public class SearchActivity extends BaseInitActivity {
 		getSupportFragmentManager().beginTransaction()
 		.replace(R.id.content_frame, mContent).commit();
 		
-		Log.d("TAG", "mContent :: "+getSupportFragmentManager().beginTransaction()
-		.replace(R.id.content_frame, mContent).commit());
+		Log.d("TAG", "mContent :: "+mContent);
 
 	}
 

@@ -1,0 +1,101 @@
+package com.gallavik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+	private static final String DATA = ("{'version': {'versioncode': '3', 'updatecontent': ''},"
+			+ "'weather': {'date_y': '2024年5月1日', 'week': '星期三', 'date': '5月1日', 'temp1': '26℃~12℃', 'weather1': '晴', 'img_title1': '晴', 'wind1': '微风', 'index_d': '温和', 'weather2': '多云', 'img_title2': '多云', 'temp2': '24℃~13℃', 'wind2': '北风', 'weather3': '小雨', 'img_title3': '小雨', 'temp3': '20℃~11℃', 'wind3': '微风'},"
+			+ "'users': [{'uid': '1', 'username': '13800000001', 'password': '123456', 'register_time': '2024-03-01 10:00:00'},"
+			+ "{'uid': '2', 'username': '13800000002', 'password': 'abc', 'register_time': '2024-03-02 10:00:00'}]}")
+			.replace('\'', '"');
+	private StandInServer server;
+	private ActivityController<MainActivity> c;
+	private MainActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Phone.network(DATA);
+		Phone.install(117.12, 40.14, "平谷区");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static SharedPreferences user() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("micx_dl", 0);
+	}
+
+	private DengLuActivity login(String name, String pwd) {
+		c = Find.start();
+		main = c.get();
+		main.findViewById(R.id.tab5).performClick();
+		ShadowLooper.idleMainLooper();
+		main.findViewById(R.id.more_denglu).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		DengLuActivity dl = Robolectric.buildActivity(DengLuActivity.class, next).setup().get();
+		((EditText) dl.findViewById(R.id.denglu_username)).setText(name);
+		((EditText) dl.findViewById(R.id.denglu_password)).setText(pwd);
+		Find.button(dl.getWindow().getDecorView(), "登录").performClick();
+		return dl;
+	}
+
+	@Test
+	public void logsInShowsTheUserAndLogsOut() {
+		DengLuActivity dl = login("13800000002", "abc");
+		assertTrue(Phone.until(dl::isFinishing, 5000));
+		assertEquals("2", user().getString("uid", ""));
+		assertEquals("13800000002", user().getString("username", ""));
+
+		c.pause().resume();
+		TextView yonghu = (TextView) main.findViewById(R.id.textview_yonghu);
+		TextView denglu = (TextView) main.findViewById(R.id.textview_denglu);
+		assertEquals("13800000002", yonghu.getText().toString());
+		assertEquals("注销", denglu.getText().toString());
+		main.findViewById(R.id.more_denglu).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定注销当前用户？", shadowOf(ask).getMessage());
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("登录", denglu.getText().toString());
+		assertEquals("", yonghu.getText().toString());
+		assertFalse(user().contains("uid"));
+	}
+
+	@Test
+	public void aWrongPasswordOrAnEmptyFieldSavesNothing() {
+		DengLuActivity dl = login("13800000001", "654321");
+		assertTrue(Phone.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertFalse(dl.isFinishing());
+		assertFalse(user().contains("uid"));
+		((EditText) dl.findViewById(R.id.denglu_password)).setText("");
+		Find.button(dl.getWindow().getDecorView(), "登录").performClick();
+		assertEquals("用户名或密码不能为空", ShadowToast.getTextOfLatestToast());
+	}
+}

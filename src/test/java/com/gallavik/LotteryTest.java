@@ -1,0 +1,145 @@
+package com.gallavik;
+
+import static com.gallavik.CouponTest.prefs;
+import static com.gallavik.CouponTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import nxt.guajiayu.MyCJHListActivity;
+import nxt.guajiayu.MyTeaActivity;
+import nxt.guajiayu.MyWebActivity;
+import nxt.guajiayu.data.Constans;
+import nxt.guajiayu.utils.CJHDBUtil;
+import nxt.guajiayu.utils.TEADBUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LotteryTest {
+	private static final String SHAKE_PAGE = "http://m2.shake-server.example/mobile_mlcx/index.php/rand/";
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Phone.network("{'tickets': [{'id': '1', 'prize': '金海湖门票', 'count': 2},"
+				+ "{'id': '2', 'prize': '挂甲峪香茶一盒', 'count': 1}, {'id': '3', 'prize': '游船票', 'count': 0}]}");
+		Phone.install(117.12, 40.14, "平谷区");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void shakeWinsTicketListedOpenedAndDeleted() throws Exception {
+		ShakeInfoActivity info = shakeAndReadTicket("shake://1", "cjh", "ticket?id=1&mob=&mark=true");
+		assertEquals(1, new CJHDBUtil(info).select().getCount());
+		assertEquals("false", prefs("mlcx_cjh").getString("1", null));
+
+		MyCJHListActivity mine = Robolectric.buildActivity(MyCJHListActivity.class,
+				CouponTest.moreRow(R.id.more_award)).setup().get();
+		ListView rows = mine.findViewById(R.id.listView_all);
+		assertEquals("金海湖门票", text(rows.getAdapter().getView(0, null, rows), R.id.sort_name));
+		rows.performItemClick(null, 0, 0);
+		Intent page = shadowOf(mine).getNextStartedActivity();
+		assertEquals(MyWebActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(SHAKE_PAGE + "ticket?id=1&mob=&mark=false&code=1-1", page.getStringExtra("srcurl"));
+		CouponTest.confirmLongPress(rows, 0);
+		assertEquals(0, rows.getAdapter().getCount());
+		assertEquals("true", prefs("mlcx_cjh").getString("1", null));
+	}
+
+	@Test
+	public void teaTicketGoesToTheTeaList() throws Exception {
+		ShakeInfoActivity info = shakeAndReadTicket("shake_tea://2", "pcj", "ticket_ty?id=2&mob=&mark=true");
+		assertEquals(0, new CJHDBUtil(info).select().getCount());
+		assertEquals("false", prefs("mlcx_pcj").getString("2", null));
+
+		MyTeaActivity tea = Robolectric.buildActivity(MyTeaActivity.class,
+				CouponTest.moreRow(R.id.more_tea)).setup().get();
+		ListView rows = tea.findViewById(R.id.listView_all);
+		assertEquals("挂甲峪香茶一盒", text(rows.getAdapter().getView(0, null, rows), R.id.tea_name));
+		CouponTest.confirmLongPress(rows, 0);
+		assertEquals(0, new TEADBUtil(tea).select().getCount());
+		assertEquals("true", prefs("mlcx_pcj").getString("2", null));
+	}
+
+	@Test
+	public void noTicketLeftSavesNothing() throws Exception {
+		ShakeInfoActivity info = shakeAndReadTicket("shake://3", "cjh", "ticket?id=3&mob=&mark=true");
+		assertEquals(0, new CJHDBUtil(info).select().getCount());
+		assertNull(prefs("mlcx_cjh").getString("3", null));
+	}
+
+	/**
+	 * The banner's lottery page follows the link; the phone is shaken; the ticket screen's page is
+	 * fetched and, as the WebView would, handed to the screen's JavaScript interface.
+	 */
+	private ShakeInfoActivity shakeAndReadTicket(String link, String namestr, String ticket) throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		MyWebActivity banner = Robolectric.buildActivity(MyWebActivity.class, new Intent()
+				.putExtra("namestr", namestr).putExtra("srcurl", ("cjh".equals(namestr) ? Constans.HOME_URL_CJH : Constans.HOME_URL_PCJ) + "mob=&7")).setup().get();
+		WebView bannerView = banner.findViewById(R.id.myweb_webview);
+		shadowOf(bannerView).getWebViewClient().shouldOverrideUrlLoading(bannerView, link);
+		ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class,
+				shadowOf(banner).getNextStartedActivity()).setup().get();
+
+		ShadowSensorManager accelerometer = shadowOf((SensorManager) shake.getSystemService(Context.SENSOR_SERVICE));
+		// ShakeListener takes readings 70 ms apart by the wall clock (System.currentTimeMillis)
+		for (float x : new float[] { 0, 60 }) {
+			Thread.sleep(100);
+			accelerometer.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+					.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+					.setValues(new float[] { x, x, 9.8f }).build());
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent next = shadowOf(shake).getNextStartedActivity();
+		assertEquals(namestr, next.getStringExtra("namestr"));
+		ShakeInfoActivity info = Robolectric.buildActivity(ShakeInfoActivity.class, next).setup().get();
+
+		WebView view = info.findViewById(R.id.award_webview);
+		String url = shadowOf(view).getLastLoadedUrl();
+		assertEquals(SHAKE_PAGE + ticket, url);
+		String html;
+		try (InputStream in = new URL(url).openConnection().getInputStream()) {
+			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		Object page = shadowOf(view).getJavascriptInterface("local_obj");
+		Method showSource = page.getClass().getMethod("showSource", String.class);
+		assertTrue(showSource.isAnnotationPresent(JavascriptInterface.class));
+		showSource.setAccessible(true);
+		showSource.invoke(page, html);
+		return info;
+	}
+}

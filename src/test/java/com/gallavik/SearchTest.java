@@ -1,0 +1,110 @@
+package com.gallavik;
+
+import static com.gallavik.Lists.list;
+import static com.gallavik.Lists.names;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Phone.network("{'items': [{'name': '大桃采摘园', 'kind': '31', 'star': '3', 'cid': '7'},"
+				+ " {'name': '金海湖渔家', 'kind': '35', 'star': '4', 'cid': '7'},"
+				+ " {'name': '樱桃采摘', 'kind': '31', 'star': '4', 'cid': '8'}]}");
+		Phone.install(117.12, 40.14, "平谷区");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static SharedPreferences history() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("meiliKeyword", 0);
+	}
+
+	/** AllSearchActivity as the home tab's search field opens it. */
+	private static AllSearchActivity allSearch() {
+		MainActivity main = Find.main();
+		main.findViewById(R.id.et_home).performClick();
+		return Robolectric.buildActivity(AllSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
+	private static Intent search(AllSearchActivity a, String keyword) {
+		((EditText) a.findViewById(R.id.et_citysearch)).setText(keyword);
+		a.findViewById(R.id.image_btn_right).performClick();
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void keywordButtonListsTheMatches() {
+		MainActivity main = Find.main();
+		main.findViewById(R.id.tab4).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Find.button(main.findViewById(R.id.tab_content_linearLayout), "采摘").performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals("采摘", next.getStringExtra("keyword"));
+		SearchActivity found = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+		assertEquals("[大桃采摘园, 樱桃采摘]", names(list(found)).toString());
+		assertEquals("搜索—采摘", ((TextView) found.findViewById(R.id.Textview_title)).getText().toString());
+	}
+
+	@Test
+	public void typedKeywordsAreSearchedAndKeptOnceUntilCleared() {
+		AllSearchActivity a = allSearch();
+		Intent next = search(a, "渔家");
+		assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("渔家", next.getStringExtra("keyword"));
+		assertTrue(a.isFinishing());
+		assertEquals("渔家", history().getString("keywords0", null));
+		assertEquals(0, history().getInt("keynum", -1));
+
+		search(allSearch(), "采摘");
+		search(allSearch(), "渔家");
+		assertEquals("采摘", history().getString("keywords1", null));
+		assertEquals(1, history().getInt("keynum", -1));
+		assertNull(history().getString("keywords2", null));
+
+		a = allSearch();
+		ListView lv = (ListView) a.findViewById(R.id.city_list);
+		assertEquals(3, lv.getAdapter().getCount()); // two keywords and the footer
+		assertEquals("采摘", lv.getAdapter().getItem(1));
+		View footer = lv.getAdapter().getView(2, null, lv);
+		assertEquals("清空历史记录", ((TextView) footer.findViewById(R.id.name)).getText().toString());
+		footer.performClick();
+		assertTrue(history().getAll().isEmpty());
+		assertEquals(View.GONE, lv.getVisibility());
+	}
+
+	@Test
+	public void anEmptyKeywordAsksForOne() {
+		AllSearchActivity a = allSearch();
+		assertNull(search(a, ""));
+		assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+		assertTrue(history().getAll().isEmpty());
+	}
+}

@@ -1,0 +1,115 @@
+package com.gallavik;
+
+import static com.gallavik.CouponTest.prefs;
+import static com.gallavik.CouponTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ListView;
+
+import nxt.guajiayu.MyWebActivity;
+import nxt.guajiayu.ShouCangListActivity;
+import nxt.guajiayu.db.DBManagerCity;
+import nxt.guajiayu.utils.DBUtil;
+import nxt.guajiayu.utils.SPUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+	private static final String PAGE = "http://www.portal.example/plus/api/article.php?sid=102";
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Phone.network("{'items': ["
+				+ "{'id': '101', 'name': '渔家农家院', 'kind': '35', 'star': '4', 'cid': '2', 'Srcurl': 'http://www.portal.example/plus/api/article.php?sid=101'},"
+				+ "{'id': '102', 'name': '挂甲峪山庄', 'kind': '35', 'star': '5', 'cid': '2', 'Srcurl': '" + PAGE + "'}]}");
+		Phone.install(117.12, 40.14, "平谷区");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void pageSavedOnceAsFavouriteListedReopenedAndDeleted() {
+		new SPUtil(RuntimeEnvironment.getApplication()).saveToSp("北京", "2", "4", "117.12", "40.14", "2");
+		new DBManagerCity(RuntimeEnvironment.getApplication()).openDateBase(); // CityList copied it on the first run
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), XzaijiaoquActivity.class)
+				.putExtra("title", "农家乐").putExtra("id", 35).putExtra("lmid", 35);
+		XzaijiaoquActivity list = Robolectric.buildActivity(XzaijiaoquActivity.class, open).setup().get();
+		ListView rows = list.findViewById(R.id.listView_all);
+		Phone.until(() -> rows.getAdapter() != null, 5000);
+		rows.performItemClick(null, 2, 0);
+		MyWebActivity web = Robolectric.buildActivity(MyWebActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		assertEquals("挂甲峪山庄", text(web, R.id.myweb_title));
+		assertEquals(PAGE, shadowOf((WebView) web.findViewById(R.id.myweb_webview)).getLastLoadedUrl());
+		// 再收藏一次不再保存
+		web.findViewById(R.id.myweb_shoucang).performClick();
+		web.findViewById(R.id.myweb_shoucang).performClick();
+		assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new DBUtil(web).select().getCount());
+		assertEquals("false", prefs("mlcx_sc").getString("102", null));
+
+		ShouCangListActivity sc = Robolectric.buildActivity(ShouCangListActivity.class,
+				CouponTest.moreRow(R.id.more_wodeshoucang)).setup().get();
+		ListView saved = sc.findViewById(R.id.listView_all);
+		assertEquals("挂甲峪山庄", text(saved.getAdapter().getView(0, null, saved), R.id.sort_name));
+		saved.performItemClick(null, 0, 0);
+		MyWebActivity again = Robolectric.buildActivity(MyWebActivity.class,
+				shadowOf(sc).getNextStartedActivity()).setup().get();
+		assertEquals("收藏", text(again, R.id.myweb_title));
+		assertEquals(PAGE, shadowOf((WebView) again.findViewById(R.id.myweb_webview)).getLastLoadedUrl());
+
+		CouponTest.confirmLongPress(saved, 0);
+		assertEquals(0, saved.getAdapter().getCount());
+		assertEquals(0, new DBUtil(sc).select().getCount());
+		assertEquals("true", prefs("mlcx_sc").getString("102", null));
+	}
+
+	@Test
+	public void appLinksOpenTheirScreensAndTelAsksBeforeCalling() {
+		MyWebActivity web = Robolectric.buildActivity(MyWebActivity.class,
+				new Intent().putExtra("name", "挂甲峪山庄").putExtra("srcurl", PAGE)).setup().get();
+		WebView view = web.findViewById(R.id.myweb_webview);
+		WebViewClient client = shadowOf(view).getWebViewClient();
+
+		assertTrue(client.shouldOverrideUrlLoading(view, "shake://5"));
+		Intent shake = shadowOf(web).getNextStartedActivity();
+		assertEquals(ShakeActivity.class.getName(), shake.getComponent().getClassName());
+		assertEquals("5", shake.getStringExtra("id"));
+		assertEquals("cjh", shake.getStringExtra("namestr"));
+		assertTrue(client.shouldOverrideUrlLoading(view, "khlogin://x"));
+		assertEquals(DengLuActivity.class.getName(),
+				shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+
+		assertTrue(client.shouldOverrideUrlLoading(view, "tel:123"));
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent call = shadowOf(web).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:123", call.getDataString());
+		// 普通网页留在 WebView 里
+		assertFalse(client.shouldOverrideUrlLoading(view, "http://www.portal.example/a.html"));
+	}
+}
