@@ -15,47 +15,28 @@ import nxt.guajiayu.MyViewPagerActivity;
 import nxt.guajiayu.WaterFallActivity;
 import nxt.guajiayu.album.GalleryFlow;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
-	private static final String DATA = ("{'version': {'versioncode': '3', 'updatecontent': ''},"
-			+ "'weather': {'date_y': '2024年5月1日', 'week': '星期三', 'date': '5月1日', 'temp1': '26℃~12℃', 'weather1': '晴', 'img_title1': '晴', 'wind1': '微风', 'index_d': '温和', 'weather2': '多云', 'img_title2': '多云', 'temp2': '24℃~13℃', 'wind2': '北风', 'weather3': '小雨', 'img_title3': '小雨', 'temp3': '20℃~11℃', 'wind3': '微风'},"
+	private static final String DATA = "{" + Phone.VERSION + ", " + Phone.WEATHER + ","
 			+ "'albums': [{'album_id': '1', 'title': '春日桃花', 'desc': '挂甲峪的桃花', 'cover_url': '/uploads/album/1.jpg'},"
 			+ "{'album_id': '2', 'title': '山村秋色', 'desc': '秋天的村子', 'cover_url': '/uploads/album/2.jpg'}],"
 			+ "'pictures': [{'album_id': '1', 'title': '桃林', 'desc': '山坡上的桃林', 'l_pic_url': '/uploads/pic/11.jpg'},"
 			+ "{'album_id': '2', 'title': '红叶', 'desc': '满山红叶', 'l_pic_url': '/uploads/pic/21.jpg'},"
 			+ "{'album_id': '2', 'title': '柿子', 'desc': '屋檐下的柿子', 'l_pic_url': '/uploads/pic/22.jpg'},"
-			+ "{'album_id': '2', 'title': '晒秋', 'desc': '院里晒玉米', 'l_pic_url': '/uploads/pic/23.jpg'}]}")
-			.replace('\'', '"');
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Phone.network(DATA);
-		Phone.install(117.12, 40.14, "平谷区");
-		AlbumActivity.image_filenames = null;
-		WaterFallActivity.image_filenames = null;
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+			+ "{'album_id': '2', 'title': '晒秋', 'desc': '院里晒玉米', 'l_pic_url': '/uploads/pic/23.jpg'}]}";
+	@Rule public final Phone.App app = new Phone.App(DATA);
 
 	@Test
 	public void albumsOpenTheirPicturesAndAPictureOpensItsPage() {
-		MainActivity main = Find.main();
-		Find.button(main.getWindow().getDecorView(), "相册").performClick();
-		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		MainActivity main = Phone.main();
+		Phone.press(main, "相册");
+		AlbumActivity album = Phone.next(main, AlbumActivity.class);
 		GalleryFlow gallery = (GalleryFlow) album.findViewById(R.id.gallery_flow);
 		assertTrue(Phone.until(() -> gallery.getAdapter() != null, 5000));
 		assertEquals(2, gallery.getAdapter().getCount());

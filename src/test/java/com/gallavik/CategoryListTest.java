@@ -1,8 +1,8 @@
 package com.gallavik;
 
-import static com.gallavik.Lists.list;
-import static com.gallavik.Lists.names;
-import static com.gallavik.Lists.pick;
+import static com.gallavik.Phone.list;
+import static com.gallavik.Phone.names;
+import static com.gallavik.Phone.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,47 +19,37 @@ import java.util.List;
 import nxt.guajiayu.MyWebActivity;
 import nxt.guajiayu.db.DBManagerCity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListTest {
-	private StandInServer server;
+	@Rule public final Phone.App app = new Phone.App(data());
 
-	@Before
-	public void setUp() throws Exception {
+	private static String data() {
 		// 农家院1..11 in 平谷区 (农家院3 has the most stars), one in 密云区, a 采摘 place; 1 and 12 link to 景区 502
 		StringBuilder items = new StringBuilder();
 		for (int i = 1; i <= 11; i++) {
 			items.append("{'id': '" + i + "', 'name': '农家院" + i + "', 'kind': '35', 'star': '" + (i == 3 ? 5 : 3)
 					+ "', 'cid': ['2', '7'], 'linksid': '" + (i == 1 ? 502 : 0) + "', 'Srcurl': 'http://www.portal.example/a.php?sid=" + i + "'},");
 		}
-		server = Phone.network("{'items': [" + items
+		return "{'items': [" + items
 				+ " {'id': '12', 'name': '密云农家院', 'kind': '35', 'star': '4', 'cid': ['2', '8'], 'linksid': '502'},"
 				+ " {'id': '13', 'name': '大桃采摘园', 'kind': '31', 'star': '4', 'cid': ['2', '7']}],"
 				+ " 'jqzb': [{'name': '金海湖景区', 'cid': '2', 'linksid': '501'}, {'name': '挂甲峪景区', 'cid': '2', 'linksid': '502'}],"
 				+ " 'jplx': [{'name': '桃花一日游', 'Srcurl': 'http://www.portal.example/a.php?sid=601'},"
-				+ " {'name': '水库两日游', 'Srcurl': 'http://www.portal.example/a.php?sid=602'}]}");
-		Phone.install(117.12, 40.14, "平谷区");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+				+ " {'name': '水库两日游', 'Srcurl': 'http://www.portal.example/a.php?sid=602'}]}";
 	}
 
 	/** The home tab's button, followed into the list screen it opens. */
 	private XzaijiaoquActivity open(String button) {
-		MainActivity main = Find.main();
+		MainActivity main = Phone.main();
 		new DBManagerCity(main).openDateBase(); // CityList copied it on the first run
-		Find.button(main.findViewById(R.id.home_buttons), button).performClick();
-		return Robolectric.buildActivity(XzaijiaoquActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		Phone.button(main.findViewById(R.id.home_buttons), button).performClick();
+		return Phone.next(main, XzaijiaoquActivity.class);
 	}
 
 	@Test
@@ -79,7 +69,7 @@ public class CategoryListTest {
 
 		assertEquals("采摘", pick(a, 1, 2));
 		assertEquals("[大桃采摘园]", names(list(a)).toString());
-		assertEquals("采摘", ((TextView) a.findViewById(R.id.Textview_title)).getText().toString());
+		assertEquals("采摘", Phone.text(a, R.id.Textview_title));
 	}
 
 	@Test

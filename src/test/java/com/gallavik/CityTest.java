@@ -9,15 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 
-import nxt.guajiayu.utils.Location;
 import nxt.guajiayu.utils.SPUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,26 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CityTest {
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Phone.network("{'items': [{'id': '101', 'name': '金海湖渔家', 'kind': '35', 'cid': '7'},"
-				+ " {'id': '104', 'name': '密云鱼宴', 'kind': '187', 'cid': '8'}],"
-				+ " 'version': {'versioncode': '3', 'updatecontent': ''}}");
-		Phone.install(117.12, 40.14, "平谷区");
-		Location.str_log = null;
-		Location.str_lat = null;
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule public final Phone.App app = new Phone.App("{'items': [{'id': '101', 'name': '金海湖渔家', 'kind': '35', 'cid': '7'},"
+			+ " {'id': '104', 'name': '密云鱼宴', 'kind': '187', 'cid': '8'}], " + Phone.VERSION + "}");
 
 	private static String sp(String key) {
 		return new SPUtil(RuntimeEnvironment.getApplication()).getFromSp(key, null);
@@ -54,7 +35,7 @@ public class CityTest {
 	@Test
 	public void cityButtonListsFiltersAndSavesThePickedCity() {
 		LocationClient.fix = null;
-		RuntimeEnvironment.getApplication().getSharedPreferences("isfirst", 0).edit().putBoolean("isfirst", false).commit();
+		Phone.returning();
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = c.get();
 		main.findViewById(R.id.city).performClick();
@@ -73,7 +54,7 @@ public class CityTest {
 		assertTrue(cities.isFinishing());
 		assertEquals("8|4|8", sp("cid") + "|" + sp("pid") + "|" + sp("sid"));
 		c.pause().resume();
-		assertEquals("密云区", ((TextView) main.findViewById(R.id.text_city)).getText().toString());
+		assertEquals("密云区", Phone.text(main, R.id.text_city));
 	}
 
 	@Test
@@ -88,7 +69,7 @@ public class CityTest {
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("平谷区"));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("平谷区", ((TextView) main.findViewById(R.id.text_city)).getText().toString());
+		assertEquals("平谷区", Phone.text(main, R.id.text_city));
 		assertEquals("平谷区|7|4|7|117.12|40.14", sp("diqu") + "|" + sp("cid") + "|" + sp("pid") + "|" + sp("sid")
 				+ "|" + sp("str_log") + "|" + sp("str_lat"));
 	}

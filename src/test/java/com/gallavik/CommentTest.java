@@ -1,5 +1,6 @@
 package com.gallavik;
 
+import static com.gallavik.Phone.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,56 +9,31 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import nxt.guajiayu.PingJiaActivity;
 import nxt.guajiayu.PingJiaListActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
-	private static final String DATA = ("{'comments': ["
+	@Rule public final Phone.App app = new Phone.App("{'comments': ["
 			+ "{'commentid': '3', 'itemid': '101', 'itemname': '金海湖渔家农家院', 'username': '13800000002', 'content': '院子干净', 'star': '5', 'addtime': '2024-05-03 10:00', 'praised': '1'},"
 			+ "{'commentid': '2', 'itemid': '101', 'itemname': '金海湖渔家农家院', 'username': '13800000001', 'content': '鱼很新鲜', 'star': '4', 'addtime': '2024-05-02 12:30', 'praised': '3'},"
-			+ "{'commentid': '1', 'itemid': '102', 'itemname': '挂甲峪山庄', 'username': '13800000001', 'content': '山上空气好', 'star': '5', 'addtime': '2024-04-20 09:10', 'praised': '6'}]}")
-			.replace('\'', '"');
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Phone.network(DATA);
-		Phone.install(117.12, 40.14, "平谷区");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+			+ "{'commentid': '1', 'itemid': '102', 'itemname': '挂甲峪山庄', 'username': '13800000001', 'content': '山上空气好', 'star': '5', 'addtime': '2024-04-20 09:10', 'praised': '6'}]}");
 
 	private static Intent item(String id) {
 		return new Intent().putExtra("itemname", "金海湖渔家农家院").putExtra("itemid", id);
 	}
 
 	private static ListView list(Intent in) {
-		Activity a = Robolectric.buildActivity(PingJiaListActivity.class, in).setup().get();
-		ListView lv = (ListView) a.findViewById(R.id.listView_all);
-		assertTrue(Phone.until(() -> lv.getAdapter() != null, 5000));
-		return lv;
-	}
-
-	private static String row(ListView lv, int i, int id) {
-		return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(id)).getText().toString();
+		return Phone.list(Robolectric.buildActivity(PingJiaListActivity.class, in).setup().get());
 	}
 
 	@Test
@@ -68,14 +44,13 @@ public class CommentTest {
 		assertEquals("鱼很新鲜", row(lv, 1, R.id.content));
 
 		Activity shown = (Activity) lv.getContext();
-		Find.button(shown.getWindow().getDecorView(), "写评论").performClick();
+		Phone.press(shown, "写评论");
 		Intent next = shadowOf(shown).getNextStartedActivity();
 		assertEquals(PingJiaActivity.class.getName(), next.getComponent().getClassName());
-		RuntimeEnvironment.getApplication().getSharedPreferences("micx_dl", 0).edit()
-				.putString("uid", "7").putString("username", "13900000007").commit();
+		Phone.prefs("micx_dl").edit().putString("uid", "7").putString("username", "13900000007").commit();
 		PingJiaActivity write = Robolectric.buildActivity(PingJiaActivity.class, next).setup().get();
 		((EditText) write.findViewById(R.id.pingjia_content)).setText("桃花正好");
-		Find.button(write.getWindow().getDecorView(), "发表评论").performClick();
+		Phone.press(write, "发表评论");
 		assertTrue(Phone.until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
 		lv = list(next);
@@ -88,13 +63,12 @@ public class CommentTest {
 	public void asksToLogInRefusesAnEmptyCommentAndShowsTheEmptyLayout() {
 		PingJiaActivity write = Robolectric.buildActivity(PingJiaActivity.class, item("101")).setup().get();
 		((EditText) write.findViewById(R.id.pingjia_content)).setText("好");
-		Find.button(write.getWindow().getDecorView(), "发表评论").performClick();
+		Phone.press(write, "发表评论");
 		assertEquals("请先登录再发表评论", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
-		RuntimeEnvironment.getApplication().getSharedPreferences("micx_dl", 0).edit()
-				.putString("uid", "1").putString("username", "13800000001").commit();
+		Phone.prefs("micx_dl").edit().putString("uid", "1").putString("username", "13800000001").commit();
 		((EditText) write.findViewById(R.id.pingjia_content)).setText(" ");
-		Find.button(write.getWindow().getDecorView(), "发表评论").performClick();
+		Phone.press(write, "发表评论");
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 
 		Activity none = Robolectric.buildActivity(PingJiaListActivity.class, item("103")).setup().get();

@@ -1,25 +1,24 @@
 package com.gallavik;
 
+import static com.gallavik.Phone.confirmLongPress;
+import static com.gallavik.Phone.list;
+import static com.gallavik.Phone.moreRow;
+import static com.gallavik.Phone.prefs;
+import static com.gallavik.Phone.row;
+import static com.gallavik.Phone.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import nxt.guajiayu.MyWebActivity;
 import nxt.guajiayu.YHJSaveListActivity;
 import nxt.guajiayu.utils.DBYhUtil;
 import nxt.guajiayu.utils.SPUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,37 +27,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
-	private static final String DATA = "{'coupons': [" +
+	@Rule public final Phone.App app = new Phone.App("{'coupons': [" +
 			"{'sid': '11', 'kind': '6', 'name': '住宿九折', 'des': '周末可用', 'starttime': '2024-04-01', 'endtime': '2024-10-31', 'Srcurl': 'http://www.portal.example/yh/11.html'}," +
 			"{'sid': '12', 'kind': '2', 'name': '门票减十元', 'des': '每人一张', 'starttime': '2024-06-01', 'endtime': '2024-09-30', 'Srcurl': 'http://www.portal.example/yh/12.html'}]," +
 			"'items': [" +
 			"{'id': '11', 'name': '金海湖农家院', 'kind': '35', 'star': '4', 'cid': '2', 'lat': '40.18', 'lon': '117.32', 'address': '金海湖镇', 'phone': '010-60000011', 'mob': '13800000011', 'Srcurl': 'http://www.portal.example/plus/api/article.php?sid=11'}," +
 			"{'id': '12', 'name': '大桃采摘园', 'kind': '31', 'star': '3', 'cid': '2', 'lat': '40.15', 'lon': '117.10', 'address': '刘家店镇', 'phone': '010-60000012', 'mob': '13800000012', 'Srcurl': 'http://www.portal.example/plus/api/article.php?sid=12'}," +
 			"{'id': '21', 'name': '鱼宴满百减二十', 'kind': '2008', 'star': '4', 'cid': '2', 'Srcurl': 'http://www.portal.example/yh/21.html'}," +
-			"{'id': '22', 'name': '烤肉八折', 'kind': '2008', 'star': '4', 'cid': '2', 'Srcurl': 'http://www.portal.example/yh/22.html'}]}";
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Phone.network(DATA);
-		Phone.install(117.12, 40.14, "平谷区");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+			"{'id': '22', 'name': '烤肉八折', 'kind': '2008', 'star': '4', 'cid': '2', 'Srcurl': 'http://www.portal.example/yh/22.html'}]}");
 
 	@Test
 	public void couponSavedOnceCalledMappedListedShownAndDeleted() {
 		YouhuiCuXiaoYActivity cx = Robolectric.buildActivity(YouhuiCuXiaoYActivity.class).setup().get();
-		ListView list = cx.findViewById(R.id.listView_all);
-		Phone.until(() -> list.getAdapter() != null, 5000);
-		assertEquals("门票减十元", text(list.getAdapter().getView(2, null, list), R.id.name));
+		ListView list = list(cx);
+		assertEquals("门票减十元", row(list, 2, R.id.name));
 		list.performItemClick(null, 2, 0);
 		Intent next = shadowOf(cx).getNextStartedActivity();
 		assertEquals("12", next.getStringExtra("sid"));
@@ -87,13 +71,11 @@ public class CouponTest {
 		assertEquals(MyWebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://www.portal.example/plus/api/article.php?sid=12", web.getStringExtra("srcurl"));
 
-		YHJSaveListActivity saved = Robolectric.buildActivity(YHJSaveListActivity.class,
-				moreRow(R.id.more_youhuijuan)).setup().get();
+		YHJSaveListActivity saved = moreRow(R.id.more_youhuijuan, YHJSaveListActivity.class);
 		ListView rows = saved.findViewById(R.id.listView_all);
-		assertEquals("门票减十元", text(rows.getAdapter().getView(0, null, rows), R.id.sort_name));
+		assertEquals("门票减十元", row(rows, 0, R.id.sort_name));
 		rows.performItemClick(null, 0, 0);
-		YouHuiJuanActivity juan = Robolectric.buildActivity(YouHuiJuanActivity.class,
-				shadowOf(saved).getNextStartedActivity()).setup().get();
+		YouHuiJuanActivity juan = Phone.next(saved, YouHuiJuanActivity.class);
 		assertEquals("门票减十元", text(juan, R.id.textview_name));
 		assertEquals("有效期：2024-06-01至2024-09-30", text(juan, R.id.textview_date));
 		assertEquals("每人一张", text(juan, R.id.textview_yhjs));
@@ -112,43 +94,11 @@ public class CouponTest {
 		cx.findViewById(R.id.tab3).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("最热优惠", text(cx, R.id.textview_title));
-		ListView list = cx.findViewById(R.id.listView_all);
-		Phone.until(() -> list.getAdapter() != null, 5000);
-		assertEquals("烤肉八折", text(list.getAdapter().getView(2, null, list), R.id.name));
+		ListView list = list(cx);
+		assertEquals("烤肉八折", row(list, 2, R.id.name));
 		list.performItemClick(null, 2, 0);
 		Intent next = shadowOf(cx).getNextStartedActivity();
 		assertEquals(YouHuiXiangQingActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("烤肉八折", next.getStringExtra("name"));
-	}
-
-	/** The More tab of the main screen: clicks the row and gives the screen it starts. */
-	static Intent moreRow(int rowId) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("isfirst", 0).edit().putBoolean("isfirst", false).commit();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.tab5).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		main.findViewById(rowId).performClick();
-		return shadowOf(main).getNextStartedActivity();
-	}
-
-	/** A long press on a saved row, then 确定 in the dialog. */
-	static void confirmLongPress(ListView rows, int position) {
-		rows.getOnItemLongClickListener().onItemLongClick(rows, null, position, 0);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static SharedPreferences prefs(String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-	}
-
-	static String text(Activity a, int id) {
-		return String.valueOf(((TextView) a.findViewById(id)).getText());
-	}
-
-	static String text(android.view.View v, int id) {
-		return String.valueOf(((TextView) v.findViewById(id)).getText());
 	}
 }

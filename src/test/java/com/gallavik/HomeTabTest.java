@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
@@ -21,52 +19,31 @@ import nxt.guajiayu.AlbumActivity;
 import nxt.guajiayu.MyWebActivity;
 import nxt.guajiayu.TianQiYUBaoActivity;
 import nxt.guajiayu.data.Constans;
-import nxt.guajiayu.utils.SPUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
-	private StandInServer server;
+	@Rule public final Phone.App app = new Phone.App("{" + Phone.WEATHER + ", " + Phone.VERSION + ","
+			+ " 'detail_top': [{'image': 'http://203.0.113.10:81/top/1.jpg'}, {'image': 'http://203.0.113.10:81/top/2.jpg'}]}");
 	private MainActivity main;
 
 	@Before
-	public void setUp() throws Exception {
-		server = Phone.network("{'weather': {'date_y': '2024年5月1日', 'week': '星期三', 'date': '5月1日', 'temp1': '26℃~12℃',"
-				+ " 'weather1': '晴', 'img_title1': '晴', 'wind1': '微风', 'index_d': '宜穿薄外套', 'weather2': '多云',"
-				+ " 'img_title2': '多云', 'temp2': '24℃~13℃', 'wind2': '北风', 'weather3': '小雨', 'img_title3': '小雨',"
-				+ " 'temp3': '20℃~11℃', 'wind3': '微风'},"
-				+ " 'detail_top': [{'image': 'http://203.0.113.10:81/top/1.jpg'}, {'image': 'http://203.0.113.10:81/top/2.jpg'}],"
-				+ " 'version': {'versioncode': '3', 'updatecontent': ''}}");
-		Phone.install(117.12, 40.14, "平谷区");
+	public void setUp() {
 		LocationClient.fix = null;
 		Context ctx = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-		ctx.getSharedPreferences("isfirst", 0).edit().putBoolean("isfirst", false).commit();
-		new SPUtil(ctx).saveToSp("北京", "2", "4", "117.12", "40.14", "2");
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		main = Phone.main();
 	}
 
 	private Intent press(String text) {
-		ViewGroup buttons = (ViewGroup) main.findViewById(R.id.home_buttons);
-		for (int i = 0; i < buttons.getChildCount(); i++) {
-			if (text.equals(((Button) buttons.getChildAt(i)).getText().toString())) {
-				buttons.getChildAt(i).performClick();
-			}
-		}
+		Phone.button(main.findViewById(R.id.home_buttons), text).performClick();
 		return shadowOf(main).getNextStartedActivity();
 	}
 
@@ -105,6 +82,6 @@ public class HomeTabTest {
 		assertEquals("cjh", page.getStringExtra("namestr"));
 		assertTrue(page.getStringExtra("srcurl").startsWith(Constans.HOME_URL_CJH + "mob=860000000000001&"));
 		MyWebActivity web = Robolectric.buildActivity(MyWebActivity.class, page).setup().get();
-		assertEquals("我的抽奖", ((TextView) web.findViewById(R.id.myweb_title)).getText().toString());
+		assertEquals("我的抽奖", Phone.text(web, R.id.myweb_title));
 	}
 }

@@ -10,28 +10,20 @@ import android.os.Looper;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-	private StandInServer server;
+	@Rule public final Phone.App app = new Phone.App(null);
 
 	@Before
 	public void setUp() throws Exception {
-		server = Phone.network(Phone.read("stubs/server/sample.json"));
-		Phone.install(117.12, 40.14, "平谷区");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		app.serve(Phone.read("stubs/server/sample.json"));
 	}
 
 	@Test

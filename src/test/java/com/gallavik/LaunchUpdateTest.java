@@ -10,39 +10,26 @@ import android.telephony.TelephonyManager;
 
 import com.baidu.location.LocationClient;
 
-import nxt.guajiayu.utils.SPUtil;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import standin.StandInServer;
-
 /** At launch with a network: the update check against the manifest's versionCode 3, and FirstUtil's report. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchUpdateTest {
-	private StandInServer server;
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule public final Phone.App app = new Phone.App(null);
 
 	private MainActivity launch(String versioncode) throws Exception {
-		server = Phone.network("{'version': {'versioncode': '" + versioncode + "', 'updatecontent': '1.新增摇一摇抢票'},"
+		app.serve("{'version': {'versioncode': '" + versioncode + "', 'updatecontent': '1.新增摇一摇抢票'},"
 				+ " 'items': [{'id': '101', 'name': '金海湖渔家', 'cid': '2'}, {'id': '102', 'name': '挂甲峪山庄', 'cid': '2'}]}");
-		Phone.install(117.12, 40.14, "平谷区");
 		LocationClient.fix = null;
 		Context ctx = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-		ctx.getSharedPreferences("isfirst", 0).edit().putBoolean("isfirst", false).commit();
-		new SPUtil(ctx).saveToSp("北京", "2", "4", "117.12", "40.14", "2");
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		return Phone.main();
 	}
 
 	private static boolean updateAsked() {

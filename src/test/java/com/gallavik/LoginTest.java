@@ -12,57 +12,37 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-	private static final String DATA = ("{'version': {'versioncode': '3', 'updatecontent': ''},"
-			+ "'weather': {'date_y': '2024年5月1日', 'week': '星期三', 'date': '5月1日', 'temp1': '26℃~12℃', 'weather1': '晴', 'img_title1': '晴', 'wind1': '微风', 'index_d': '温和', 'weather2': '多云', 'img_title2': '多云', 'temp2': '24℃~13℃', 'wind2': '北风', 'weather3': '小雨', 'img_title3': '小雨', 'temp3': '20℃~11℃', 'wind3': '微风'},"
+	@Rule public final Phone.App app = new Phone.App("{" + Phone.VERSION + ", " + Phone.WEATHER + ","
 			+ "'users': [{'uid': '1', 'username': '13800000001', 'password': '123456', 'register_time': '2024-03-01 10:00:00'},"
-			+ "{'uid': '2', 'username': '13800000002', 'password': 'abc', 'register_time': '2024-03-02 10:00:00'}]}")
-			.replace('\'', '"');
-	private StandInServer server;
+			+ "{'uid': '2', 'username': '13800000002', 'password': 'abc', 'register_time': '2024-03-02 10:00:00'}]}");
 	private ActivityController<MainActivity> c;
 	private MainActivity main;
 
-	@Before
-	public void setUp() throws Exception {
-		server = Phone.network(DATA);
-		Phone.install(117.12, 40.14, "平谷区");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
 	private static SharedPreferences user() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("micx_dl", 0);
+		return Phone.prefs("micx_dl");
 	}
 
 	private DengLuActivity login(String name, String pwd) {
-		c = Find.start();
-		main = c.get();
-		main.findViewById(R.id.tab5).performClick();
-		ShadowLooper.idleMainLooper();
+		c = Phone.start();
+		main = Phone.more(c.get());
 		main.findViewById(R.id.more_denglu).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		DengLuActivity dl = Robolectric.buildActivity(DengLuActivity.class, next).setup().get();
 		((EditText) dl.findViewById(R.id.denglu_username)).setText(name);
 		((EditText) dl.findViewById(R.id.denglu_password)).setText(pwd);
-		Find.button(dl.getWindow().getDecorView(), "登录").performClick();
+		Phone.press(dl, "登录");
 		return dl;
 	}
 
@@ -95,7 +75,7 @@ public class LoginTest {
 		assertFalse(dl.isFinishing());
 		assertFalse(user().contains("uid"));
 		((EditText) dl.findViewById(R.id.denglu_password)).setText("");
-		Find.button(dl.getWindow().getDecorView(), "登录").performClick();
+		Phone.press(dl, "登录");
 		assertEquals("用户名或密码不能为空", ShadowToast.getTextOfLatestToast());
 	}
 }

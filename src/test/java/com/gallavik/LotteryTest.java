@@ -1,7 +1,9 @@
 package com.gallavik;
 
-import static com.gallavik.CouponTest.prefs;
-import static com.gallavik.CouponTest.text;
+import static com.gallavik.Phone.confirmLongPress;
+import static com.gallavik.Phone.moreRow;
+import static com.gallavik.Phone.prefs;
+import static com.gallavik.Phone.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,8 +31,7 @@ import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.utils.CJHDBUtil;
 import nxt.guajiayu.utils.TEADBUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,24 +41,11 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
 	private static final String SHAKE_PAGE = "http://m2.shake-server.example/mobile_mlcx/index.php/rand/";
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Phone.network("{'tickets': [{'id': '1', 'prize': '金海湖门票', 'count': 2},"
-				+ "{'id': '2', 'prize': '挂甲峪香茶一盒', 'count': 1}, {'id': '3', 'prize': '游船票', 'count': 0}]}");
-		Phone.install(117.12, 40.14, "平谷区");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule public final Phone.App app = new Phone.App("{'tickets': [{'id': '1', 'prize': '金海湖门票', 'count': 2},"
+			+ "{'id': '2', 'prize': '挂甲峪香茶一盒', 'count': 1}, {'id': '3', 'prize': '游船票', 'count': 0}]}");
 
 	@Test
 	public void shakeWinsTicketListedOpenedAndDeleted() throws Exception {
@@ -65,15 +53,14 @@ public class LotteryTest {
 		assertEquals(1, new CJHDBUtil(info).select().getCount());
 		assertEquals("false", prefs("mlcx_cjh").getString("1", null));
 
-		MyCJHListActivity mine = Robolectric.buildActivity(MyCJHListActivity.class,
-				CouponTest.moreRow(R.id.more_award)).setup().get();
+		MyCJHListActivity mine = moreRow(R.id.more_award, MyCJHListActivity.class);
 		ListView rows = mine.findViewById(R.id.listView_all);
-		assertEquals("金海湖门票", text(rows.getAdapter().getView(0, null, rows), R.id.sort_name));
+		assertEquals("金海湖门票", row(rows, 0, R.id.sort_name));
 		rows.performItemClick(null, 0, 0);
 		Intent page = shadowOf(mine).getNextStartedActivity();
 		assertEquals(MyWebActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(SHAKE_PAGE + "ticket?id=1&mob=&mark=false&code=1-1", page.getStringExtra("srcurl"));
-		CouponTest.confirmLongPress(rows, 0);
+		confirmLongPress(rows, 0);
 		assertEquals(0, rows.getAdapter().getCount());
 		assertEquals("true", prefs("mlcx_cjh").getString("1", null));
 	}
@@ -84,11 +71,10 @@ public class LotteryTest {
 		assertEquals(0, new CJHDBUtil(info).select().getCount());
 		assertEquals("false", prefs("mlcx_pcj").getString("2", null));
 
-		MyTeaActivity tea = Robolectric.buildActivity(MyTeaActivity.class,
-				CouponTest.moreRow(R.id.more_tea)).setup().get();
+		MyTeaActivity tea = moreRow(R.id.more_tea, MyTeaActivity.class);
 		ListView rows = tea.findViewById(R.id.listView_all);
-		assertEquals("挂甲峪香茶一盒", text(rows.getAdapter().getView(0, null, rows), R.id.tea_name));
-		CouponTest.confirmLongPress(rows, 0);
+		assertEquals("挂甲峪香茶一盒", row(rows, 0, R.id.tea_name));
+		confirmLongPress(rows, 0);
 		assertEquals(0, new TEADBUtil(tea).select().getCount());
 		assertEquals("true", prefs("mlcx_pcj").getString("2", null));
 	}
@@ -112,8 +98,7 @@ public class LotteryTest {
 				.putExtra("namestr", namestr).putExtra("srcurl", ("cjh".equals(namestr) ? Constans.HOME_URL_CJH : Constans.HOME_URL_PCJ) + "mob=&7")).setup().get();
 		WebView bannerView = banner.findViewById(R.id.myweb_webview);
 		shadowOf(bannerView).getWebViewClient().shouldOverrideUrlLoading(bannerView, link);
-		ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class,
-				shadowOf(banner).getNextStartedActivity()).setup().get();
+		ShakeActivity shake = Phone.next(banner, ShakeActivity.class);
 
 		ShadowSensorManager accelerometer = shadowOf((SensorManager) shake.getSystemService(Context.SENSOR_SERVICE));
 		// ShakeListener takes readings 70 ms apart by the wall clock (System.currentTimeMillis)

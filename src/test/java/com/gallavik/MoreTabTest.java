@@ -1,5 +1,6 @@
 package com.gallavik;
 
+import static com.gallavik.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +10,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 
@@ -22,20 +20,15 @@ import nxt.guajiayu.MyCJHListActivity;
 import nxt.guajiayu.MyTeaActivity;
 import nxt.guajiayu.ShouCangListActivity;
 import nxt.guajiayu.YHJSaveListActivity;
-import nxt.guajiayu.utils.SPUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 /** The more tab (tab5, MoreFragment): version, update check, cache clearing, app list, about and saved lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,37 +40,8 @@ public class MoreTabTest {
 			+ " 'software_type': '农业', 'software_size': '2.5M', 'software_grade': '5', 'software_apk': 'http://203.0.113.58:81/a/902.apk'}],\n"
 			+ "'weather': {}, 'version': {'versioncode': '3', 'updatecontent': '修正问题'}}").replace('\'', '"');
 
-	private StandInServer server;
-	private Context ctx;
-
-	@Before
-	public void setUp() {
-		Phone.install(117.12, 40.14, "平谷区");
-		ctx = RuntimeEnvironment.getApplication();
-		ctx.getSharedPreferences("isfirst", 0).edit().putBoolean("isfirst", false).commit();
-		new SPUtil(ctx).saveToSp("北京", "2", "4", "117.12", "40.14", "2");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		SplashJJYActivity.path = null;
-		SplashJJYActivity.path_str = null;
-		SplashJJYActivity.waterfall_path = null;
-	}
-
-	/** The main screen with its more tab pressed. */
-	private MainActivity more(String data) throws Exception {
-		server = Phone.network(data);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.tab5).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return main;
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
+	@Rule public final Phone.App app = new Phone.App(DATA);
+	private final Context ctx = RuntimeEnvironment.getApplication();
 
 	/** MoreFragment's own update dialog (MainActivity's launch check adds the update content). */
 	private static boolean updateDialogShown() {
@@ -92,20 +56,20 @@ public class MoreTabTest {
 
 	@Test
 	public void versionTextAndUpdateCheck() throws Exception {
-		MainActivity main = more(DATA.replace("\"3\"", "\"4\""));
-		assertEquals("Version3.0@农信通", text(main.findViewById(android.R.id.content), R.id.more_version));
+		app.serve(DATA.replace("\"3\"", "\"4\""));
+		MainActivity main = Phone.more(Phone.main());
+		assertEquals("Version3.0@农信通", text(main, R.id.more_version));
 		main.findViewById(R.id.more_ruanjiangengxin).performClick();
 		assertTrue(Phone.until(MoreTabTest::updateDialogShown, 5000));
 
-		server.stop();
-		server = Phone.network(DATA);
+		app.serve(DATA);
 		main.findViewById(R.id.more_ruanjiangengxin).performClick();
 		assertTrue(Phone.until(() -> "此版本为最新版本！".equals(ShadowToast.getTextOfLatestToast()), 5000));
 	}
 
 	@Test
 	public void clearCacheDeletesTheCacheFolders() throws Exception {
-		MainActivity main = more(DATA);
+		MainActivity main = Phone.more(Phone.main());
 		File[] files = new File[3];
 		for (int i = 0; i < 3; i++) {
 			files[i] = new File(ctx.getCacheDir(), "cache" + i + "/f.jpg");
@@ -125,13 +89,11 @@ public class MoreTabTest {
 
 	@Test
 	public void recommendedAppsAndDownloadOpensTheBrowser() throws Exception {
-		MainActivity main = more(DATA);
+		MainActivity main = Phone.more(Phone.main());
 		main.findViewById(R.id.more_ruanjiantuijian).performClick();
-		RuanjianTuiJianActivity tuijian = Robolectric
-				.buildActivity(RuanjianTuiJianActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		ListView lv = tuijian.findViewById(R.id.listView_all);
-		assertTrue(Phone.until(() -> lv.getAdapter() != null, 5000));
-		Adapter apps = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		RuanjianTuiJianActivity tuijian = Phone.next(main, RuanjianTuiJianActivity.class);
+		ListView lv = Phone.list(tuijian);
+		Adapter apps = Phone.rows(lv);
 		assertEquals(2, apps.getCount());
 		View row = apps.getView(1, null, lv);
 		assertEquals("果园管家", text(row, R.id.home_lv_items_title));
@@ -145,12 +107,11 @@ public class MoreTabTest {
 
 	@Test
 	public void aboutAndSavedListsOpenTheirScreens() throws Exception {
-		MainActivity main = more(DATA);
+		MainActivity main = Phone.more(Phone.main());
 		main.findViewById(R.id.more_guanyu).performClick();
-		GuanYuActivity about = Robolectric
-				.buildActivity(GuanYuActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		assertEquals(ctx.getString(R.string.app_name), text(about.findViewById(android.R.id.content), R.id.guanyu_name));
-		assertEquals("版本：3.0", text(about.findViewById(android.R.id.content), R.id.guanyu_version));
+		GuanYuActivity about = Phone.next(main, GuanYuActivity.class);
+		assertEquals(ctx.getString(R.string.app_name), text(about, R.id.guanyu_name));
+		assertEquals("版本：3.0", text(about, R.id.guanyu_version));
 
 		int[] rows = { R.id.more_youhuijuan, R.id.more_wodeshoucang, R.id.more_award, R.id.more_tea };
 		Class<?>[] screens = { YHJSaveListActivity.class, ShouCangListActivity.class, MyCJHListActivity.class,

@@ -1,65 +1,47 @@
 package com.gallavik;
 
-import static com.gallavik.Lists.list;
-import static com.gallavik.Lists.names;
-import static com.gallavik.Lists.pick;
+import static com.gallavik.Phone.list;
+import static com.gallavik.Phone.names;
+import static com.gallavik.Phone.pick;
+import static com.gallavik.Phone.rows;
+import static com.gallavik.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
-import nxt.guajiayu.fragment.MeiShiListFragment;
 import nxt.guajiayu.utils.MapItemizedOverlay;
 import nxt.guajiayu.utils.SPUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		// seen from 117.12, 40.14: 山庄 6.7 km north, 渔家 0.9 km east, 水库 40 km away
-		server = Phone.network("{'items': ["
-				+ " {'name': '挂甲峪山庄', 'kind': '35', 'star': '5', 'cid': '2', 'lat': '40.20', 'lon': '117.12'},"
-				+ " {'name': '金海湖渔家', 'kind': '35', 'star': '4', 'cid': '2', 'lat': '40.14', 'lon': '117.13'},"
-				+ " {'name': '密云水库鱼宴', 'kind': '187', 'star': '4', 'cid': '8', 'lat': '40.50', 'lon': '117.12'}]}");
-		Phone.install(117.12, 40.14, "平谷区");
-		MeiShiListFragment.list_fujin = null;
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	// seen from 117.12, 40.14: 山庄 6.7 km north, 渔家 0.9 km east, 水库 40 km away
+	@Rule public final Phone.App app = new Phone.App("{'items': ["
+			+ " {'name': '挂甲峪山庄', 'kind': '35', 'star': '5', 'cid': '2', 'lat': '40.20', 'lon': '117.12'},"
+			+ " {'name': '金海湖渔家', 'kind': '35', 'star': '4', 'cid': '2', 'lat': '40.14', 'lon': '117.13'},"
+			+ " {'name': '密云水库鱼宴', 'kind': '187', 'star': '4', 'cid': '8', 'lat': '40.50', 'lon': '117.12'}]}");
 
 	private static String distance(ListView lv, int row) {
-		return ((TextView) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(row, null, lv)
-				.findViewById(R.id.juli_tv)).getText().toString();
+		return text(rows(lv).getView(row, null, lv), R.id.juli_tv);
 	}
 
 	@Test
 	public void nearbyTabListsWithinTheDistanceAndSorts() {
-		MainActivity main = Find.main();
+		MainActivity main = Phone.main();
 		main.findViewById(R.id.tab2).performClick();
 		ListView lv = list(main);
 		assertEquals("[挂甲峪山庄, 金海湖渔家]", names(lv).toString());
@@ -74,7 +56,7 @@ public class NearbyTest {
 
 	@Test
 	public void mapButtonMarksTheListedPlaces() {
-		MainActivity main = Find.main();
+		MainActivity main = Phone.main();
 		main.findViewById(R.id.tab2).performClick();
 		list(main);
 		main.findViewById(R.id.image_btn_right).performClick();
@@ -92,12 +74,11 @@ public class NearbyTest {
 	@Test
 	public void withoutSavedCoordinatesItSaysSoAndTheMapWaits() {
 		LocationClient.fix = null; // no position from the device either
-		RuntimeEnvironment.getApplication().getSharedPreferences("isfirst", 0).edit().putBoolean("isfirst", false).commit();
-		new SPUtil(RuntimeEnvironment.getApplication()).saveToSp("北京", "2", "4", null, null, "2");
+		new SPUtil(Phone.returning()).saveToSp("北京", "2", "4", null, null, "2");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tab2).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("无法获取经纬度坐标！", ((TextView) main.findViewById(R.id.null_text)).getText().toString());
+		assertEquals("无法获取经纬度坐标！", text(main, R.id.null_text));
 		main.findViewById(R.id.image_btn_right).performClick();
 		assertEquals("正在获取数据", ShadowToast.getTextOfLatestToast());
 	}

@@ -11,38 +11,27 @@ import android.widget.EditText;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
-	private static final String DATA = ("{'users': ["
+	@Rule public final Phone.App app = new Phone.App("{'users': ["
 			+ "{'uid': '1', 'username': '13800000001', 'password': '123456', 'register_time': '2024-03-01 10:00:00'},"
-			+ "{'uid': '2', 'username': '13800000002', 'password': 'abc', 'register_time': '2024-03-02 10:00:00'}]}")
-			.replace('\'', '"');
-	private StandInServer server;
+			+ "{'uid': '2', 'username': '13800000002', 'password': 'abc', 'register_time': '2024-03-02 10:00:00'}]}");
 	private RegisterActivity reg;
 
 	@Before
-	public void setUp() throws Exception {
-		server = Phone.network(DATA);
-		Phone.install(117.12, 40.14, "平谷区");
+	public void setUp() {
 		DengLuActivity login = Robolectric.buildActivity(DengLuActivity.class).setup().get();
-		Find.button(login.getWindow().getDecorView(), "注册新用户").performClick();
+		Phone.press(login, "注册新用户");
 		Intent next = shadowOf(login).getNextStartedActivity();
 		reg = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private void type(int id, String text) {
@@ -64,7 +53,7 @@ public class RegisterTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(89));
 		assertEquals("重新验证", codeBtn.getText().toString());
 
-		type(R.id.code, server.codeFor("13900000003"));
+		type(R.id.code, app.server.codeFor("13900000003"));
 		type(R.id.et_nhreg_pwd, "pw3");
 		reg.findViewById(R.id.btn_nhreg).performClick();
 		assertTrue(toast("注册成功"));

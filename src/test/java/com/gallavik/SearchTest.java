@@ -1,7 +1,8 @@
 package com.gallavik;
 
-import static com.gallavik.Lists.list;
-import static com.gallavik.Lists.names;
+import static com.gallavik.Phone.list;
+import static com.gallavik.Phone.names;
+import static com.gallavik.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,45 +14,29 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Phone.network("{'items': [{'name': '大桃采摘园', 'kind': '31', 'star': '3', 'cid': '7'},"
-				+ " {'name': '金海湖渔家', 'kind': '35', 'star': '4', 'cid': '7'},"
-				+ " {'name': '樱桃采摘', 'kind': '31', 'star': '4', 'cid': '8'}]}");
-		Phone.install(117.12, 40.14, "平谷区");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule public final Phone.App app = new Phone.App("{'items': [{'name': '大桃采摘园', 'kind': '31', 'star': '3', 'cid': '7'},"
+			+ " {'name': '金海湖渔家', 'kind': '35', 'star': '4', 'cid': '7'},"
+			+ " {'name': '樱桃采摘', 'kind': '31', 'star': '4', 'cid': '8'}]}");
 
 	private static SharedPreferences history() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("meiliKeyword", 0);
+		return Phone.prefs("meiliKeyword");
 	}
 
 	/** AllSearchActivity as the home tab's search field opens it. */
 	private static AllSearchActivity allSearch() {
-		MainActivity main = Find.main();
+		MainActivity main = Phone.main();
 		main.findViewById(R.id.et_home).performClick();
-		return Robolectric.buildActivity(AllSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		return Phone.next(main, AllSearchActivity.class);
 	}
 
 	private static Intent search(AllSearchActivity a, String keyword) {
@@ -62,15 +47,15 @@ public class SearchTest {
 
 	@Test
 	public void keywordButtonListsTheMatches() {
-		MainActivity main = Find.main();
+		MainActivity main = Phone.main();
 		main.findViewById(R.id.tab4).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Find.button(main.findViewById(R.id.tab_content_linearLayout), "采摘").performClick();
+		Phone.button(main.findViewById(R.id.tab_content_linearLayout), "采摘").performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals("采摘", next.getStringExtra("keyword"));
 		SearchActivity found = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
 		assertEquals("[大桃采摘园, 樱桃采摘]", names(list(found)).toString());
-		assertEquals("搜索—采摘", ((TextView) found.findViewById(R.id.Textview_title)).getText().toString());
+		assertEquals("搜索—采摘", text(found, R.id.Textview_title));
 	}
 
 	@Test
@@ -94,7 +79,7 @@ public class SearchTest {
 		assertEquals(3, lv.getAdapter().getCount()); // two keywords and the footer
 		assertEquals("采摘", lv.getAdapter().getItem(1));
 		View footer = lv.getAdapter().getView(2, null, lv);
-		assertEquals("清空历史记录", ((TextView) footer.findViewById(R.id.name)).getText().toString());
+		assertEquals("清空历史记录", text(footer, R.id.name));
 		footer.performClick();
 		assertTrue(history().getAll().isEmpty());
 		assertEquals(View.GONE, lv.getVisibility());

@@ -12,8 +12,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.SearchRecentSuggestions;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,59 +25,40 @@ import java.util.List;
 
 import nxt.guajiayu.utils.SPUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
-	private StandInServer server;
+	@Rule public final Phone.App app = new Phone.App("{'jqzb': [{'id': '501', 'name': '金海湖景区', 'cid': '2', 'linksid': '501'},"
+			+ " {'id': '502', 'name': '挂甲峪景区', 'cid': '2', 'linksid': '502'},"
+			+ " {'id': '503', 'name': '桃花海', 'cid': '7', 'linksid': '503'}], " + Phone.VERSION + "}");
 	private Context ctx;
 
 	@Before
-	public void setUp() throws Exception {
-		server = Phone.network("{'jqzb': [{'id': '501', 'name': '金海湖景区', 'cid': '2', 'linksid': '501'},"
-				+ " {'id': '502', 'name': '挂甲峪景区', 'cid': '2', 'linksid': '502'},"
-				+ " {'id': '503', 'name': '桃花海', 'cid': '7', 'linksid': '503'}],"
-				+ " 'version': {'versioncode': '3', 'updatecontent': ''}}");
-		Phone.install(117.12, 40.14, "平谷区");
+	public void setUp() {
 		LocationClient.fix = null;
-		ctx = RuntimeEnvironment.getApplication();
-		ctx.getSharedPreferences("isfirst", 0).edit().putBoolean("isfirst", false).commit();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		ctx = Phone.returning();
 	}
 
 	/** The home tab's 使用信息 button, for the saved city. */
 	private ShiYongXinXiActivity usageInfo(String city, String cid) {
 		new SPUtil(ctx).saveToSp(city, cid, "4", "117.12", "40.14", cid);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ViewGroup buttons = (ViewGroup) main.findViewById(R.id.home_buttons);
-		for (int i = 0; i < buttons.getChildCount(); i++) {
-			if ("使用信息".equals(((Button) buttons.getChildAt(i)).getText().toString())) {
-				buttons.getChildAt(i).performClick();
-			}
-		}
-		return Robolectric.buildActivity(ShiYongXinXiActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		Phone.button(main.findViewById(R.id.home_buttons), "使用信息").performClick();
+		return Phone.next(main, ShiYongXinXiActivity.class);
 	}
 
 	@Test
 	public void usageInfoListsTheCitysSightsAndARowOpensItsItems() {
 		ShiYongXinXiActivity screen = usageInfo("北京", "2");
-		ListView list = (ListView) screen.findViewById(R.id.listView_all);
-		assertTrue(Phone.until(() -> list.getAdapter() != null, 5000));
+		ListView list = Phone.list(screen);
 		assertEquals(2, list.getCount());
-		TextView row = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.sort_name);
-		assertEquals("挂甲峪景区", row.getText().toString());
+		assertEquals("挂甲峪景区", Phone.row(list, 1, R.id.sort_name));
 		list.performItemClick(null, 1, 1);
 		Intent items = shadowOf(screen).getNextStartedActivity();
 		assertEquals(XzaijiaoquActivity.class.getName(), items.getComponent().getClassName());

@@ -1,21 +1,21 @@
 package com.gallavik;
 
+import static com.gallavik.Phone.list;
+import static com.gallavik.Phone.rows;
+import static com.gallavik.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.Gallery;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,18 +26,13 @@ import java.util.List;
 
 import nxt.guajiayu.MyWebActivity;
 import nxt.guajiayu.fragment.MeiJingFragment;
-import nxt.guajiayu.utils.SPUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import standin.StandInServer;
 
 /** The village pages HomeFragment shows under its head pictures, one per button 概览/攻略/美景/美食/评论. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,30 +49,13 @@ public class VillagePagesTest {
 			+ " {'itemid': '102', 'username': '13800000002', 'content': '空气好', 'star': '5'}],\n"
 			+ "'detail_top': [{'image': 'http://203.0.113.10:81/t/1.jpg'}, {'image': 'http://203.0.113.10:81/t/2.jpg'},"
 			+ " {'image': 'http://203.0.113.10:81/t/3.jpg'}],\n"
-			+ "'weather': {}, 'version': {'versioncode': '3', 'updatecontent': ''}}").replace('\'', '"');
-
-	private StandInServer server;
-	private Context ctx;
-
-	@Before
-	public void setUp() {
-		Phone.install(117.12, 40.14, "平谷区");
-		ctx = RuntimeEnvironment.getApplication();
-		ctx.getSharedPreferences("isfirst", 0).edit().putBoolean("isfirst", false).commit();
-		new SPUtil(ctx).saveToSp("北京", "2", "4", "117.12", "40.14", "2");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		SplashJJYActivity.path = null;
-	}
+			+ "'weather': {}, " + Phone.VERSION + "}").replace('\'', '"');
+	@Rule public final Phone.App app = new Phone.App(DATA);
 
 	/** The main screen on its home tab, once the overview list (page 0) has loaded: GaiLanFragment's
 	 *  answer throws in getResources() if it comes after the fragment was replaced. */
-	private MainActivity home(String data) throws Exception {
-		server = Phone.network(data);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	private static MainActivity home() {
+		MainActivity main = Phone.main();
 		list(main.getSupportFragmentManager().findFragmentById(R.id.home_page_frame).getView());
 		return main;
 	}
@@ -89,23 +67,9 @@ public class VillagePagesTest {
 		return main.getSupportFragmentManager().findFragmentById(R.id.home_page_frame).getView();
 	}
 
-	private static ListView list(View page) {
-		ListView lv = page.findViewById(R.id.listView_all);
-		assertTrue(Phone.until(() -> lv.getAdapter() != null, 5000));
-		return lv;
-	}
-
-	private static Adapter rows(ListView lv) {
-		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void headPicturesAndOverviewList() throws Exception {
-		MainActivity main = home(DATA);
+		MainActivity main = home();
 		TextView count = main.getSupportFragmentManager().findFragmentById(R.id.home_head_frame).getView()
 				.findViewById(R.id.header_tv);
 		assertTrue(Phone.until(() -> "（共3张）".equals(count.getText().toString()), 5000));
@@ -116,7 +80,7 @@ public class VillagePagesTest {
 
 	@Test
 	public void gongLueShowsNewsAndFocusPicturesAndARowOpensItsPage() throws Exception {
-		MainActivity main = home(DATA);
+		MainActivity main = home();
 		ListView lv = list(page(main, 1));
 		assertEquals(2, rows(lv).getCount());
 		assertEquals("游船开航", text(rows(lv).getView(1, null, lv), R.id.sort_name));
@@ -139,11 +103,11 @@ public class VillagePagesTest {
 		Field bitmaps = MeiJingFragment.class.getDeclaredField("mBitmaps");
 		bitmaps.setAccessible(true);
 		((List<?>) bitmaps.get(null)).clear();
-		File dir = new File(ctx.getCacheDir(), "meijing");
+		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "meijing");
 		dir.mkdirs();
 		SplashJJYActivity.path = dir.getPath();
 
-		Gallery gallery = page(home(DATA), 2).findViewById(R.id.gallery_flow);
+		Gallery gallery = page(home(), 2).findViewById(R.id.gallery_flow);
 		assertTrue(Phone.until(() -> gallery.getAdapter() != null, 5000));
 		assertEquals(2, gallery.getAdapter().getCount());
 		assertEquals("山村秋色", text(gallery.getAdapter().getView(1, null, gallery), R.id.imagtext));
@@ -152,7 +116,7 @@ public class VillagePagesTest {
 
 	@Test
 	public void meishiWebLoadsItsPageAndATelLinkAsksToCall() throws Exception {
-		MainActivity main = home(DATA);
+		MainActivity main = home();
 		WebView web = page(main, 3).findViewById(R.id.WebView01);
 		assertTrue(Phone.until(() -> shadowOf(web).getWebViewClient() != null, 5000));
 		assertEquals("http://203.0.113.10:81/meilisannong/server/index.php/category_interface/getDetail_1?articleid=20912",
@@ -168,14 +132,15 @@ public class VillagePagesTest {
 
 	@Test
 	public void pingLunListsTheComments() throws Exception {
-		ListView lv = list(page(home(DATA), 4));
+		ListView lv = list(page(home(), 4));
 		assertEquals(2, rows(lv).getCount());
 		assertEquals("空气好", text(rows(lv).getView(1, null, lv), R.id.content));
 	}
 
 	@Test
 	public void noCommentsShowNoList() throws Exception {
-		ListView lv = page(home(DATA.replaceAll("\"comments\".*\n", "")), 4).findViewById(R.id.listView_all);
+		app.serve(DATA.replaceAll("\"comments\".*\n", ""));
+		ListView lv = page(home(), 4).findViewById(R.id.listView_all);
 		ViewGroup page = (ViewGroup) lv.getParent();
 		// the loading view goes when the answer is in
 		assertTrue(Phone.until(() -> page.getChildCount() == 2, 5000));

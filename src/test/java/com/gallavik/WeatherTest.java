@@ -1,5 +1,6 @@
 package com.gallavik;
 
+import static com.gallavik.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,36 +12,16 @@ import android.widget.TextView;
 
 import nxt.guajiayu.TianQiYUBaoActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
-	private static final String DATA = ("{'version': {'versioncode': '3', 'updatecontent': ''},"
-			+ "'weather': {'date_y': '2024年5月1日', 'week': '星期三', 'date': '5月1日', 'temp1': '26℃~12℃', 'weather1': '晴', 'img_title1': '晴', 'wind1': '微风', 'index_d': '宜穿薄外套', 'weather2': '多云', 'img_title2': '多云', 'temp2': '24℃~13℃', 'wind2': '北风3-4级', 'weather3': '冰雹', 'img_title3': '冰雹', 'temp3': '20℃~11℃', 'wind3': '南风2级'}}")
-			.replace('\'', '"');
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Phone.network(DATA);
-		Phone.install(117.12, 40.14, "平谷区");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
+	@Rule public final Phone.App app = new Phone.App("{" + Phone.VERSION + ","
+			+ "'weather': {'date_y': '2024年5月1日', 'week': '星期三', 'date': '5月1日', 'temp1': '26℃~12℃', 'weather1': '晴', 'img_title1': '晴', 'wind1': '微风', 'index_d': '宜穿薄外套', 'weather2': '多云', 'img_title2': '多云', 'temp2': '24℃~13℃', 'wind2': '北风3-4级', 'weather3': '冰雹', 'img_title3': '冰雹', 'temp3': '20℃~11℃', 'wind3': '南风2级'}}");
 
 	private static int icon(Activity a, int id) {
 		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
@@ -48,7 +29,7 @@ public class WeatherTest {
 
 	@Test
 	public void theHomeWeatherOpensTheForecastInOrder() {
-		MainActivity main = Find.main();
+		MainActivity main = Phone.main();
 		TextView today = (TextView) main.findViewById(R.id.home_tianqi);
 		assertTrue(Phone.until(today::hasOnClickListeners, 5000));
 		today.performClick();

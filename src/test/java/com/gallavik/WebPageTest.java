@@ -1,7 +1,11 @@
 package com.gallavik;
 
-import static com.gallavik.CouponTest.prefs;
-import static com.gallavik.CouponTest.text;
+import static com.gallavik.Phone.confirmLongPress;
+import static com.gallavik.Phone.list;
+import static com.gallavik.Phone.moreRow;
+import static com.gallavik.Phone.prefs;
+import static com.gallavik.Phone.row;
+import static com.gallavik.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +24,7 @@ import nxt.guajiayu.db.DBManagerCity;
 import nxt.guajiayu.utils.DBUtil;
 import nxt.guajiayu.utils.SPUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,25 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 	private static final String PAGE = "http://www.portal.example/plus/api/article.php?sid=102";
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Phone.network("{'items': ["
-				+ "{'id': '101', 'name': '渔家农家院', 'kind': '35', 'star': '4', 'cid': '2', 'Srcurl': 'http://www.portal.example/plus/api/article.php?sid=101'},"
-				+ "{'id': '102', 'name': '挂甲峪山庄', 'kind': '35', 'star': '5', 'cid': '2', 'Srcurl': '" + PAGE + "'}]}");
-		Phone.install(117.12, 40.14, "平谷区");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule public final Phone.App app = new Phone.App("{'items': ["
+			+ "{'id': '101', 'name': '渔家农家院', 'kind': '35', 'star': '4', 'cid': '2', 'Srcurl': 'http://www.portal.example/plus/api/article.php?sid=101'},"
+			+ "{'id': '102', 'name': '挂甲峪山庄', 'kind': '35', 'star': '5', 'cid': '2', 'Srcurl': '" + PAGE + "'}]}");
 
 	@Test
 	public void pageSavedOnceAsFavouriteListedReopenedAndDeleted() {
@@ -57,11 +47,9 @@ public class WebPageTest {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), XzaijiaoquActivity.class)
 				.putExtra("title", "农家乐").putExtra("id", 35).putExtra("lmid", 35);
 		XzaijiaoquActivity list = Robolectric.buildActivity(XzaijiaoquActivity.class, open).setup().get();
-		ListView rows = list.findViewById(R.id.listView_all);
-		Phone.until(() -> rows.getAdapter() != null, 5000);
+		ListView rows = list(list);
 		rows.performItemClick(null, 2, 0);
-		MyWebActivity web = Robolectric.buildActivity(MyWebActivity.class,
-				shadowOf(list).getNextStartedActivity()).setup().get();
+		MyWebActivity web = Phone.next(list, MyWebActivity.class);
 		assertEquals("挂甲峪山庄", text(web, R.id.myweb_title));
 		assertEquals(PAGE, shadowOf((WebView) web.findViewById(R.id.myweb_webview)).getLastLoadedUrl());
 		// 再收藏一次不再保存
@@ -71,17 +59,15 @@ public class WebPageTest {
 		assertEquals(1, new DBUtil(web).select().getCount());
 		assertEquals("false", prefs("mlcx_sc").getString("102", null));
 
-		ShouCangListActivity sc = Robolectric.buildActivity(ShouCangListActivity.class,
-				CouponTest.moreRow(R.id.more_wodeshoucang)).setup().get();
+		ShouCangListActivity sc = moreRow(R.id.more_wodeshoucang, ShouCangListActivity.class);
 		ListView saved = sc.findViewById(R.id.listView_all);
-		assertEquals("挂甲峪山庄", text(saved.getAdapter().getView(0, null, saved), R.id.sort_name));
+		assertEquals("挂甲峪山庄", row(saved, 0, R.id.sort_name));
 		saved.performItemClick(null, 0, 0);
-		MyWebActivity again = Robolectric.buildActivity(MyWebActivity.class,
-				shadowOf(sc).getNextStartedActivity()).setup().get();
+		MyWebActivity again = Phone.next(sc, MyWebActivity.class);
 		assertEquals("收藏", text(again, R.id.myweb_title));
 		assertEquals(PAGE, shadowOf((WebView) again.findViewById(R.id.myweb_webview)).getLastLoadedUrl());
 
-		CouponTest.confirmLongPress(saved, 0);
+		confirmLongPress(saved, 0);
 		assertEquals(0, saved.getAdapter().getCount());
 		assertEquals(0, new DBUtil(sc).select().getCount());
 		assertEquals("true", prefs("mlcx_sc").getString("102", null));
