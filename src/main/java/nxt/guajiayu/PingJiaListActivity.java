@@ -59,6 +59,7 @@ public class PingJiaListActivity extends Activity {
 			public void show() {
 				//暂无数据
 				setContentView(R.layout.pinglun_null);
+				findViewById(R.id.btn_xiepinglun).setVisibility(View.VISIBLE);
 			}
 		};
 		MyPingLunTask myPingLunTask = new MyPingLunTask(this, backUI,

@@ -73,7 +73,7 @@ public class CategoryListTest {
 	}
 
 	@Test
-	public void moreLoadsTheNextPagePullRefreshesAndARowOpensItsPage() {
+	public void moreLoadsTheNextPagePullRefreshesAndARowOpensTheItemItShows() throws Exception {
 		XzaijiaoquActivity a = open("农家乐");
 		ListView lv = list(a);
 		View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
@@ -82,18 +82,20 @@ public class CategoryListTest {
 		assertEquals("密云农家院", names(lv).get(11));
 		assertEquals(0, lv.getFooterViewsCount());
 
+		app.serve(data().replace("{'items': [", "{'items': [{'id': '20', 'name': '新开农家院', 'kind': '35', 'star': '3',"
+				+ " 'cid': ['2', '7'], 'Srcurl': 'http://www.portal.example/a.php?sid=20'},"));
 		long t = SystemClock.uptimeMillis();
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 300, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 300, 0));
 		Phone.until(() -> names(lv).size() != 12, 5000);
 		assertEquals(10, names(lv).size());
-		assertEquals("农家院1", names(lv).get(0));
+		assertEquals("新开农家院", names(lv).get(0));
 
-		lv.performItemClick(null, 2, 2);
+		lv.performItemClick(null, 1, 1);
 		Intent web = shadowOf(a).getNextStartedActivity();
 		assertEquals(MyWebActivity.class.getName(), web.getComponent().getClassName());
-		assertEquals("http://www.portal.example/a.php?sid=2", web.getStringExtra("srcurl"));
+		assertEquals("http://www.portal.example/a.php?sid=20", web.getStringExtra("srcurl"));
 	}
 
 	@Test

@@ -37,16 +37,21 @@ public class CommentTest {
 	}
 
 	@Test
-	public void listsTheItemsCommentsAndALoggedInUserWritesOne() {
+	public void listsTheItemsCommentsAndALoggedInUserWritesTheFirstOfAnother() {
 		ListView lv = list(item("101"));
 		assertEquals(2, lv.getAdapter().getCount());
 		assertEquals("13800000002", row(lv, 0, R.id.username));
 		assertEquals("鱼很新鲜", row(lv, 1, R.id.content));
-
 		Activity shown = (Activity) lv.getContext();
 		Phone.press(shown, "写评论");
-		Intent next = shadowOf(shown).getNextStartedActivity();
+		assertEquals("101", shadowOf(shown).getNextStartedActivity().getStringExtra("itemid"));
+
+		Activity none = Robolectric.buildActivity(PingJiaListActivity.class, item("103")).setup().get();
+		assertTrue(Phone.until(() -> none.findViewById(R.id.null_tv) != null, 5000));
+		Phone.press(none, "写评论");
+		Intent next = shadowOf(none).getNextStartedActivity();
 		assertEquals(PingJiaActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("103", next.getStringExtra("itemid"));
 		Phone.prefs("micx_dl").edit().putString("uid", "7").putString("username", "13900000007").commit();
 		PingJiaActivity write = Robolectric.buildActivity(PingJiaActivity.class, next).setup().get();
 		((EditText) write.findViewById(R.id.pingjia_content)).setText("桃花正好");
@@ -54,13 +59,13 @@ public class CommentTest {
 		assertTrue(Phone.until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
 		lv = list(next);
-		assertEquals(3, lv.getAdapter().getCount());
+		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("13900000007", row(lv, 0, R.id.username));
 		assertEquals("桃花正好", row(lv, 0, R.id.content));
 	}
 
 	@Test
-	public void asksToLogInRefusesAnEmptyCommentAndShowsTheEmptyLayout() {
+	public void asksToLogInAndRefusesAnEmptyComment() {
 		PingJiaActivity write = Robolectric.buildActivity(PingJiaActivity.class, item("101")).setup().get();
 		((EditText) write.findViewById(R.id.pingjia_content)).setText("好");
 		Phone.press(write, "发表评论");
@@ -70,8 +75,5 @@ public class CommentTest {
 		((EditText) write.findViewById(R.id.pingjia_content)).setText(" ");
 		Phone.press(write, "发表评论");
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-
-		Activity none = Robolectric.buildActivity(PingJiaListActivity.class, item("103")).setup().get();
-		assertTrue(Phone.until(() -> none.findViewById(R.id.null_tv) != null, 5000));
 	}
 }

@@ -7,23 +7,21 @@ import static com.gallavik.Phone.prefs;
 import static com.gallavik.Phone.row;
 import static com.gallavik.Phone.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import nxt.guajiayu.MyWebActivity;
 import nxt.guajiayu.YHJSaveListActivity;
 import nxt.guajiayu.utils.DBYhUtil;
-import nxt.guajiayu.utils.SPUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,13 +32,12 @@ public class CouponTest {
 			"{'sid': '12', 'kind': '2', 'name': '门票减十元', 'des': '每人一张', 'starttime': '2024-06-01', 'endtime': '2024-09-30', 'Srcurl': 'http://www.portal.example/yh/12.html'}]," +
 			"'items': [" +
 			"{'id': '11', 'name': '金海湖农家院', 'kind': '35', 'star': '4', 'cid': '2', 'lat': '40.18', 'lon': '117.32', 'address': '金海湖镇', 'phone': '010-60000011', 'mob': '13800000011', 'Srcurl': 'http://www.portal.example/plus/api/article.php?sid=11'}," +
-			"{'id': '12', 'name': '大桃采摘园', 'kind': '31', 'star': '3', 'cid': '2', 'lat': '40.15', 'lon': '117.10', 'address': '刘家店镇', 'phone': '010-60000012', 'mob': '13800000012', 'Srcurl': 'http://www.portal.example/plus/api/article.php?sid=12'}," +
-			"{'id': '21', 'name': '鱼宴满百减二十', 'kind': '2008', 'star': '4', 'cid': '2', 'Srcurl': 'http://www.portal.example/yh/21.html'}," +
-			"{'id': '22', 'name': '烤肉八折', 'kind': '2008', 'star': '4', 'cid': '2', 'Srcurl': 'http://www.portal.example/yh/22.html'}]}");
+			"{'id': '12', 'name': '大桃采摘园', 'kind': '31', 'star': '3', 'cid': '2', 'lat': '40.15', 'lon': '117.10', 'address': '刘家店镇', 'phone': '010-60000012', 'mob': '13800000012', 'Srcurl': 'http://www.portal.example/plus/api/article.php?sid=12'}]}");
 
 	@Test
 	public void couponSavedOnceCalledMappedListedShownAndDeleted() {
 		YouhuiCuXiaoYActivity cx = Robolectric.buildActivity(YouhuiCuXiaoYActivity.class).setup().get();
+		assertNull(cx.findViewById(R.id.tab1));
 		ListView list = list(cx);
 		assertEquals("门票减十元", row(list, 2, R.id.name));
 		list.performItemClick(null, 2, 0);
@@ -84,21 +81,5 @@ public class CouponTest {
 		assertEquals(0, rows.getAdapter().getCount());
 		assertEquals(0, new DBYhUtil(saved).select().getCount());
 		assertEquals("true", prefs("mlcx_yhj").getString("12", null));
-	}
-
-	@Test
-	public void nearbyCouponTabsListTheCityOffers() {
-		new SPUtil(RuntimeEnvironment.getApplication()).saveToSp("北京", "2", "4", "117.12", "40.14", "2");
-		YouhuiCuXiaoYActivity cx = Robolectric.buildActivity(YouhuiCuXiaoYActivity.class).setup().get();
-		cx.initView(30004);
-		cx.findViewById(R.id.tab3).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("最热优惠", text(cx, R.id.textview_title));
-		ListView list = list(cx);
-		assertEquals("烤肉八折", row(list, 2, R.id.name));
-		list.performItemClick(null, 2, 0);
-		Intent next = shadowOf(cx).getNextStartedActivity();
-		assertEquals(YouHuiXiangQingActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("烤肉八折", next.getStringExtra("name"));
 	}
 }

@@ -31,6 +31,7 @@ import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.utils.CJHDBUtil;
 import nxt.guajiayu.utils.TEADBUtil;
 
+import org.jsoup.Jsoup;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +45,11 @@ import org.robolectric.shadows.ShadowSensorManager;
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
 	private static final String SHAKE_PAGE = "http://m2.shake-server.example/mobile_mlcx/index.php/rand/";
-	@Rule public final Phone.App app = new Phone.App("{'tickets': [{'id': '1', 'prize': '金海湖门票', 'count': 2},"
-			+ "{'id': '2', 'prize': '挂甲峪香茶一盒', 'count': 1}, {'id': '3', 'prize': '游船票', 'count': 0}]}");
+	@Rule public final Phone.App app = new Phone.App("{'tickets': [{'id': '1', 'prize': '金海湖门票', 'count': 2}]}");
 
 	@Test
 	public void shakeWinsTicketListedOpenedAndDeleted() throws Exception {
-		ShakeInfoActivity info = shakeAndReadTicket("shake://1", "cjh", "ticket?id=1&mob=&mark=true");
+		ShakeInfoActivity info = shakeAndReadTicket("cjh", "ticket?id=1&mob=&mark=true");
 		assertEquals(1, new CJHDBUtil(info).select().getCount());
 		assertEquals("false", prefs("mlcx_cjh").getString("1", null));
 
@@ -67,36 +67,40 @@ public class LotteryTest {
 
 	@Test
 	public void teaTicketGoesToTheTeaList() throws Exception {
-		ShakeInfoActivity info = shakeAndReadTicket("shake_tea://2", "pcj", "ticket_ty?id=2&mob=&mark=true");
+		app.serve("{'tickets': [{'id': '1', 'prize': '挂甲峪香茶一盒', 'count': 1}]}");
+		ShakeInfoActivity info = shakeAndReadTicket("pcj", "ticket_ty?id=1&mob=&mark=true");
 		assertEquals(0, new CJHDBUtil(info).select().getCount());
-		assertEquals("false", prefs("mlcx_pcj").getString("2", null));
+		assertEquals("false", prefs("mlcx_pcj").getString("1", null));
 
 		MyTeaActivity tea = moreRow(R.id.more_tea, MyTeaActivity.class);
 		ListView rows = tea.findViewById(R.id.listView_all);
 		assertEquals("挂甲峪香茶一盒", row(rows, 0, R.id.tea_name));
 		confirmLongPress(rows, 0);
 		assertEquals(0, new TEADBUtil(tea).select().getCount());
-		assertEquals("true", prefs("mlcx_pcj").getString("2", null));
+		assertEquals("true", prefs("mlcx_pcj").getString("1", null));
 	}
 
 	@Test
 	public void noTicketLeftSavesNothing() throws Exception {
-		ShakeInfoActivity info = shakeAndReadTicket("shake://3", "cjh", "ticket?id=3&mob=&mark=true");
+		app.serve("{'tickets': [{'id': '1', 'prize': '游船票', 'count': 0}]}");
+		ShakeInfoActivity info = shakeAndReadTicket("cjh", "ticket?id=1&mob=&mark=true");
 		assertEquals(0, new CJHDBUtil(info).select().getCount());
-		assertNull(prefs("mlcx_cjh").getString("3", null));
+		assertNull(prefs("mlcx_cjh").getString("1", null));
 	}
 
 	/**
-	 * The banner's lottery page follows the link; the phone is shaken; the ticket screen's page is
-	 * fetched and, as the WebView would, handed to the screen's JavaScript interface.
+	 * The banner's lottery page is fetched and its link handed to the page's WebViewClient, as a
+	 * tap would; the phone is shaken; the ticket screen's page is fetched and, as the WebView
+	 * would, handed to the screen's JavaScript interface.
 	 */
-	private ShakeInfoActivity shakeAndReadTicket(String link, String namestr, String ticket) throws Exception {
+	private ShakeInfoActivity shakeAndReadTicket(String namestr, String ticket) throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		MyWebActivity banner = Robolectric.buildActivity(MyWebActivity.class, new Intent()
 				.putExtra("namestr", namestr).putExtra("srcurl", ("cjh".equals(namestr) ? Constans.HOME_URL_CJH : Constans.HOME_URL_PCJ) + "mob=&7")).setup().get();
 		WebView bannerView = banner.findViewById(R.id.myweb_webview);
+		String link = Jsoup.parse(fetch(shadowOf(bannerView).getLastLoadedUrl())).select("a").first().attr("href");
 		shadowOf(bannerView).getWebViewClient().shouldOverrideUrlLoading(bannerView, link);
 		ShakeActivity shake = Phone.next(banner, ShakeActivity.class);
 
@@ -116,15 +120,18 @@ public class LotteryTest {
 		WebView view = info.findViewById(R.id.award_webview);
 		String url = shadowOf(view).getLastLoadedUrl();
 		assertEquals(SHAKE_PAGE + ticket, url);
-		String html;
-		try (InputStream in = new URL(url).openConnection().getInputStream()) {
-			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+		String html = fetch(url);
 		Object page = shadowOf(view).getJavascriptInterface("local_obj");
 		Method showSource = page.getClass().getMethod("showSource", String.class);
 		assertTrue(showSource.isAnnotationPresent(JavascriptInterface.class));
 		showSource.setAccessible(true);
 		showSource.invoke(page, html);
 		return info;
+	}
+
+	private static String fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openConnection().getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 }

@@ -244,9 +244,11 @@ public class Phone {
 		return null;
 	}
 
-	/** Clicks the Button with the given text on a's screen. */
+	/** Clicks the Button with the given text on a's screen, once it is shown. */
 	static void press(Activity a, String text) {
-		button(a.getWindow().getDecorView(), text).performClick();
+		Button b = button(a.getWindow().getDecorView(), text);
+		assertTrue(text, b.isShown());
+		b.performClick();
 	}
 
 	/** The list (R.id.listView_all) under v once its data has arrived. */

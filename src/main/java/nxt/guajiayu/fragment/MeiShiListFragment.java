@@ -119,6 +119,7 @@ public class MeiShiListFragment extends Fragment {
 												// to it.
 												listViewMSAdapter.mdatas=result;
 												listViewMSAdapter.notifyDataSetChanged();
+												listView.setOnItemClickListener(new setItemListListener(result, id));
 											}
 										}, listView);
 										mt.execute(url_path + "&start=" + 0

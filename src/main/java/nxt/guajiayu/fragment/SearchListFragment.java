@@ -93,6 +93,8 @@ public class SearchListFragment extends Fragment {
 											final List<Datas> refreshResult) {
 										listViewMSAdapter.mdatas = refreshResult;
 										listViewMSAdapter.notifyDataSetChanged();
+										listView.setOnItemClickListener(new setItemListListener(
+												refreshResult, 31));
 									}
 								}, listView);
 						task.execute(url_path + "&start=0&end=10",

@@ -90,6 +90,7 @@ public class YouHuiListFragment extends Fragment{
     							// instead of appending to it.
     							listViewMSAdapter.mdatas = result;
     							listViewMSAdapter.notifyDataSetChanged();
+    							listView.setOnItemClickListener(new setItemListListener(result,id));
     						}
     					}, listView);
     					// Refresh asks for the same start=0&end=10 window as the first load.
@@ -133,8 +134,7 @@ public class YouHuiListFragment extends Fragment{
   //监听跳转
   public class setItemListListener implements AdapterView.OnItemClickListener{
     	/**
-    	 * Keeps the list given at construction; a pull refresh replaces the adapter's list but not
-    	 * this one.
+    	 * Keeps the list given at construction; a pull refresh sets a new listener with its list.
     	 */
     	List<Datas> result;
     	int id;
