@@ -553,6 +553,7 @@ public class BaseInitActivity extends FragmentActivity implements
 			image4.setImageResource(imgs_on[2]);
 			break;
 		case 5:
+			image_btn_right.setVisibility(View.GONE);
 			textView_title.setVisibility(View.VISIBLE);
 			textView_title.setText("更多");
 			textView_city.setVisibility(View.GONE);

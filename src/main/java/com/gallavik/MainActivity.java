@@ -293,7 +293,7 @@ public class MainActivity extends BaseInitActivity implements View.OnClickListen
 			}
 		}
 
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {

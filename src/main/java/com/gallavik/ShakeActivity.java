@@ -63,6 +63,7 @@ public class ShakeActivity extends Activity {
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 						public void run() {
+							if (isFinishing()) return;
 							Intent it = new Intent(ShakeActivity.this,ShakeInfoActivity.class);
 							it.putExtra("id", id);
 							it.putExtra("namestr", namestr);

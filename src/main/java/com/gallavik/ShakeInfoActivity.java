@@ -108,12 +108,12 @@ public class ShakeInfoActivity extends Activity{
 					Log.d("TAG", "cjhatitle======="+atitle);
 					Element link = cjhdocument.select("a").first();
 					Log.d("TAG", "link-----"+link);
-					String linkHref = link.attr("href");
+					String linkHref = link == null ? "" : link.attr("href");
 					Log.d("TAG", "linkHref----"+linkHref);
 					
 					String[] urlstr=linkHref.split("://");
 					String shake=urlstr[0];
-					jchcode=urlstr[1];
+					jchcode=urlstr.length > 1 ? urlstr[1] : null;
 					Log.d("TAG", "shake----"+shake+"----"+"jchcode:"+jchcode);
 					
 				}else if("pcj".equals(namestr)){
@@ -126,16 +126,16 @@ public class ShakeInfoActivity extends Activity{
 
 					Element link = document.select("a").first(); 
 					Log.d("TAG", "link-----"+link);
-					String linkHref=link.attr("href");
+					String linkHref=link == null ? "" : link.attr("href");
 					Log.d("TAG", "linkHref----"+linkHref);
 					
 					String[] urlstr=linkHref.split("://");
 					String shake=urlstr[0];
-					pcjcode=urlstr[1];
+					pcjcode=urlstr.length > 1 ? urlstr[1] : null;
 					Log.d("TAG", "pcjcode == shake :: "+shake);
 				}
 				
-				if(atitle!=null && !atitle.equals("") && !atitle.equals("未中奖")){
+				if(atitle!=null && !atitle.equals("") && !atitle.equals("未中奖") && atitle.contains(":")){
 						String[] award=atitle.split(":");
 					  String tea_name=award[0];
 					  String strdata=award[1];

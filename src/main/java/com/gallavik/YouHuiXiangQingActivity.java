@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -227,6 +228,7 @@ public class YouHuiXiangQingActivity extends BaseInitActivity implements View.On
     	public MyYHTask(Context context,LinearLayout layout) {
     		this.context = context;
     		view = layout;
+    		isNetWork = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     		loadingView = new LoadingView(context);
     		layout.addView(loadingView);
     		loadingView.show();
@@ -305,7 +307,7 @@ public class YouHuiXiangQingActivity extends BaseInitActivity implements View.On
 	        }else{
 	        	textview_address.setVisibility(View.GONE);
 	        }
-	        if(pm != null || !pm.equals("")){
+	        if((phone != null && !phone.equals("")) || (mob != null && !mob.equals(""))){
 	        	
 	        } else{
 	        	linear_phone.setVisibility(View.GONE);
@@ -322,9 +324,9 @@ public class YouHuiXiangQingActivity extends BaseInitActivity implements View.On
 	        	textview_mob.setVisibility(View.GONE);
 	        }
 			sh_name.setText(result.get(0).getName());
-		    // parseInt throws NumberFormatException when kind is not a number. Kinds not listed
-		    // keep the layout's text.
-		    switch (Integer.parseInt(result.get(0).getKind())) {
+		    // An empty or missing kind, and kinds not listed, keep the layout's text.
+		    String kind = result.get(0).getKind();
+		    switch (kind == null || kind.equals("") ? 0 : Integer.parseInt(kind)) {
 			case 31:
 				sh_kind.setText("采摘");
 				break;
@@ -351,7 +353,8 @@ public class YouHuiXiangQingActivity extends BaseInitActivity implements View.On
 				break;
 			} 
 		    // The star value is doubled before display, e.g. star "3" passes 6 to Comstar.
-		    int starnum =Integer.parseInt(result.get(0).getStar())*2;
+		    String star = result.get(0).getStar();
+		    int starnum = star == null || star.equals("") ? 0 : Integer.parseInt(star)*2;
 	        ComputeStar.Comstar(starnum, linear_xgsh);
 	        String image_url = result.get(0).getImage();
 			// options was built in onCreate before this task started.

@@ -8,6 +8,7 @@ import static com.gallavik.Phone.row;
 import static com.gallavik.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,5 +82,16 @@ public class CouponTest {
 		assertEquals(0, rows.getAdapter().getCount());
 		assertEquals(0, new DBYhUtil(saved).select().getCount());
 		assertEquals("true", prefs("mlcx_yhj").getString("12", null));
+	}
+
+	@Test
+	public void shopIsFetchedAgainAndShownWithoutStarOrKind() throws Exception {
+		Robolectric.buildActivity(SplashJJYActivity.class).setup(); // 缓存目录
+		Intent coupon = new Intent().putExtra("sid", "12").putExtra("name", "门票减十元");
+		YouHuiXiangQingActivity first = Robolectric.buildActivity(YouHuiXiangQingActivity.class, coupon).setup().get();
+		assertTrue(Phone.until(() -> "大桃采摘园".equals(text(first, R.id.name)), 5000));
+		app.serve("{'items': [{'id': '12', 'name': '大桃采摘园（新址）', 'kind': '', 'star': '', 'address': '刘家店镇'}]}");
+		YouHuiXiangQingActivity again = Robolectric.buildActivity(YouHuiXiangQingActivity.class, coupon).setup().get();
+		assertTrue(Phone.until(() -> "大桃采摘园（新址）".equals(text(again, R.id.name)), 5000));
 	}
 }

@@ -86,6 +86,13 @@ public class LotteryTest {
 		ShakeInfoActivity info = shakeAndReadTicket("cjh", "ticket?id=1&mob=&mark=true");
 		assertEquals(0, new CJHDBUtil(info).select().getCount());
 		assertNull(prefs("mlcx_cjh").getString("1", null));
+		// 没有链接的页面、标题里没有冒号的页面
+		for (String namestr : new String[] { "cjh", "pcj" }) {
+			info = Robolectric.buildActivity(ShakeInfoActivity.class, new Intent().putExtra("id", "1").putExtra("namestr", namestr)).setup().get();
+			showSource(info, "<html><head><title>活动已结束</title></head><body></body></html>");
+			showSource(info, "<html><head><title>活动已结束</title></head><body><a href=\"shake://1\">1</a></body></html>");
+		}
+		assertEquals(0, new CJHDBUtil(info).select().getCount() + new TEADBUtil(info).select().getCount());
 	}
 
 	/**
@@ -120,13 +127,17 @@ public class LotteryTest {
 		WebView view = info.findViewById(R.id.award_webview);
 		String url = shadowOf(view).getLastLoadedUrl();
 		assertEquals(SHAKE_PAGE + ticket, url);
-		String html = fetch(url);
-		Object page = shadowOf(view).getJavascriptInterface("local_obj");
+		showSource(info, fetch(url));
+		return info;
+	}
+
+	/** Hands a page's HTML to the screen's JavaScript interface, as the WebView would. */
+	private static void showSource(ShakeInfoActivity info, String html) throws Exception {
+		Object page = shadowOf((WebView) info.findViewById(R.id.award_webview)).getJavascriptInterface("local_obj");
 		Method showSource = page.getClass().getMethod("showSource", String.class);
 		assertTrue(showSource.isAnnotationPresent(JavascriptInterface.class));
 		showSource.setAccessible(true);
 		showSource.invoke(page, html);
-		return info;
 	}
 
 	private static String fetch(String url) throws Exception {
