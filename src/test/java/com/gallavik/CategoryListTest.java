@@ -30,7 +30,7 @@ public class CategoryListTest {
 	@Rule public final Phone.App app = new Phone.App(data());
 
 	private static String data() {
-		// 农家院1..11 in 平谷区 (农家院3 has the most stars), one in 密云区, a 采摘 place; 1 and 12 link to 景区 502
+		// 农家院1..11 in 平谷区 (农家院3 has the most stars), one in 密云区, a 采摘 place with no star yet; 1 and 12 link to 景区 502
 		StringBuilder items = new StringBuilder();
 		for (int i = 1; i <= 11; i++) {
 			items.append("{'id': '" + i + "', 'name': '农家院" + i + "', 'kind': '35', 'star': '" + (i == 3 ? 5 : 3)
@@ -38,7 +38,7 @@ public class CategoryListTest {
 		}
 		return "{'items': [" + items
 				+ " {'id': '12', 'name': '密云农家院', 'kind': '35', 'star': '4', 'cid': ['2', '8'], 'linksid': '502'},"
-				+ " {'id': '13', 'name': '大桃采摘园', 'kind': '31', 'star': '4', 'cid': ['2', '7']}],"
+				+ " {'id': '13', 'name': '大桃采摘园', 'kind': '31', 'star': '', 'cid': ['2', '7']}],"
 				+ " 'jqzb': [{'name': '金海湖景区', 'cid': '2', 'linksid': '501'}, {'name': '挂甲峪景区', 'cid': '2', 'linksid': '502'}],"
 				+ " 'jplx': [{'name': '桃花一日游', 'Srcurl': 'http://www.portal.example/a.php?sid=601'},"
 				+ " {'name': '水库两日游', 'Srcurl': 'http://www.portal.example/a.php?sid=602'}]}";

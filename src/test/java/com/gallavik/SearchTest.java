@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchTest {
 	@Rule public final Phone.App app = new Phone.App("{'items': [{'name': '大桃采摘园', 'kind': '31', 'star': '3', 'cid': '7'},"
 			+ " {'name': '金海湖渔家', 'kind': '35', 'star': '4', 'cid': '7'},"
-			+ " {'name': '樱桃采摘', 'kind': '31', 'star': '4', 'cid': '8'}]}");
+			+ " {'name': '樱桃采摘', 'kind': '', 'star': '4', 'cid': '8'}]}");
 
 	private static SharedPreferences history() {
 		return Phone.prefs("meiliKeyword");

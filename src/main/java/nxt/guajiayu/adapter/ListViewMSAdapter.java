@@ -152,13 +152,17 @@ public class ListViewMSAdapter extends BaseAdapter {
 				vh = (ViewHolder) convertView.getTag();
 			}
 			Datas datas = mdatas.get(position);
-			// The star value is doubled before ComputeStar draws it, so "3" passes 6.
-			int starnum = Integer.parseInt(datas.getStar()) * 2;
+			// The star value is doubled before ComputeStar draws it, so "3" passes 6; an empty or
+			// missing one draws none.
+			String star = datas.getStar();
+			int starnum = star == null || star.equals("") ? 0 : Integer.parseInt(star) * 2;
 			vh.city_name.setText(datas.getCity());
 			ComputeStar.Comstar(starnum, convertView);
 			vh.name.setText(datas.getName());
-			// A kind code not listed below leaves the previous row's text on a recycled view.
-			switch (Integer.parseInt(datas.getKind())) {
+			// A kind code not listed below, or an empty or missing one, leaves the previous row's
+			// text on a recycled view.
+			String kind = datas.getKind();
+			switch (kind == null || kind.equals("") ? 0 : Integer.parseInt(kind)) {
 			case 187:{
 				vh.kind.setText("美食");
 				}break;
