@@ -8,8 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,10 +82,7 @@ public class CategoryListTest {
 
 		app.serve(data().replace("{'items': [", "{'items': [{'id': '20', 'name': '新开农家院', 'kind': '35', 'star': '3',"
 				+ " 'cid': ['2', '7'], 'Srcurl': 'http://www.portal.example/a.php?sid=20'},"));
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 300, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 300, 0));
+		Phone.pullDown(lv);
 		Phone.until(() -> names(lv).size() != 12, 5000);
 		assertEquals(10, names(lv).size());
 		assertEquals("新开农家院", names(lv).get(0));

@@ -12,10 +12,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import nxt.guajiayu.MyWebActivity;
 import nxt.guajiayu.YHJSaveListActivity;
+import nxt.guajiayu.fragment.YouHuiListFragment;
 import nxt.guajiayu.utils.DBYhUtil;
 
 import org.junit.Rule;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,5 +96,25 @@ public class CouponTest {
 		app.serve("{'items': [{'id': '12', 'name': '大桃采摘园（新址）', 'kind': '', 'star': '', 'address': '刘家店镇'}]}");
 		YouHuiXiangQingActivity again = Robolectric.buildActivity(YouHuiXiangQingActivity.class, coupon).setup().get();
 		assertTrue(Phone.until(() -> "大桃采摘园（新址）".equals(text(again, R.id.name)), 5000));
+	}
+
+	@Test
+	public void aRefreshedRowOpensTheCouponItShows() throws Exception {
+		YouhuiCuXiaoYActivity cx = Robolectric.buildActivity(YouhuiCuXiaoYActivity.class).setup().get();
+		ListView lv = list(cx);
+		app.serve("{'coupons': [{'sid': '13', 'kind': '1', 'name': '鱼宴满百减二十', 'des': '堂食可用'}]}");
+		Phone.pullDown(lv);
+		Phone.until(() -> Phone.rows(lv).getCount() == 1, 5000);
+		lv.performItemClick(null, 1, 0);
+		assertEquals("13", shadowOf(cx).getNextStartedActivity().getStringExtra("sid"));
+	}
+
+	@Test
+	public void aRecreatedCouponListKeepsItsRows() {
+		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+		c.get().getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, YouHuiListFragment.newInstance(2008)).commit();
+		c.recreate();
+		assertEquals("门票减十元", row(list(c.get()), 2, R.id.name));
 	}
 }

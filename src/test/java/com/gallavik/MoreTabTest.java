@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
 
@@ -103,6 +104,15 @@ public class MoreTabTest {
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals("http://203.0.113.58:81/12316appstore/server/index.php/market_interface/softwareDownload/902",
 				web.getDataString());
+	}
+
+	@Test
+	public void aBrokenAppListStillEndsTheLoading() throws Exception {
+		app.serve(DATA.replace("\"software_id\": \"901\", ", ""));
+		MainActivity main = Phone.more(Phone.main());
+		main.findViewById(R.id.more_ruanjiantuijian).performClick();
+		View lv = Phone.next(main, RuanjianTuiJianActivity.class).findViewById(R.id.listView_all);
+		assertTrue(Phone.until(() -> ((ViewGroup) lv.getParent()).getChildCount() == 1, 5000));
 	}
 
 	@Test

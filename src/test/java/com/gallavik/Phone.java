@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -90,6 +92,14 @@ public class Phone {
 		SplashJJYActivity.path = null;
 		SplashJJYActivity.path_str = null;
 		SplashJJYActivity.waterfall_path = null;
+	}
+
+	/** A finger pulls the list down from its top, as for a refresh. */
+	static void pullDown(ListView lv) {
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 300, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 300, 0));
 	}
 
 	/** Lets the main thread and background work run until the condition holds or ms pass. */

@@ -11,15 +11,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import java.net.URLEncoder;
+
+import nxt.guajiayu.fragment.SearchListFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +89,26 @@ public class SearchTest {
 		footer.performClick();
 		assertTrue(history().getAll().isEmpty());
 		assertEquals(View.GONE, lv.getVisibility());
+	}
+
+	@Test
+	public void aRefreshedRowOpensTheItemItShows() throws Exception {
+		SearchActivity a = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("keyword", "采摘")).setup().get();
+		ListView lv = list(a);
+		app.serve("{'items': [{'name': '新采摘园', 'kind': '31', 'star': '3', 'Srcurl': 'http://www.portal.example/a.php?sid=9'}]}");
+		Phone.pullDown(lv);
+		Phone.until(() -> names(lv).size() == 1, 5000);
+		lv.performItemClick(null, 1, 1);
+		assertEquals("http://www.portal.example/a.php?sid=9", shadowOf(a).getNextStartedActivity().getStringExtra("srcurl"));
+	}
+
+	@Test
+	public void aRecreatedResultListSearchesTheSameKeyword() throws Exception {
+		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+		c.get().getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, SearchListFragment.newInstance(URLEncoder.encode("采摘", "UTF-8"))).commit();
+		c.recreate();
+		assertEquals("[大桃采摘园, 樱桃采摘]", names(list(c.get())).toString());
 	}
 
 	@Test

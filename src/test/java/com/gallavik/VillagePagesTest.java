@@ -95,23 +95,36 @@ public class VillagePagesTest {
 		assertEquals("http://www.portal.example/a.php?sid=701", web.getStringExtra("srcurl"));
 	}
 
-	@Test
-	public void meiJingShowsTheAlbumCovers() throws Exception {
+	/** The 美景 page's gallery once its covers are in, cached in dir. */
+	private static Gallery covers(File dir) throws Exception {
 		Field page = MeiJingFragment.class.getDeclaredField("currentPage");
 		page.setAccessible(true);
 		page.set(null, 0);
 		Field bitmaps = MeiJingFragment.class.getDeclaredField("mBitmaps");
 		bitmaps.setAccessible(true);
 		((List<?>) bitmaps.get(null)).clear();
-		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "meijing");
 		dir.mkdirs();
 		SplashJJYActivity.path = dir.getPath();
-
 		Gallery gallery = page(home(), 2).findViewById(R.id.gallery_flow);
 		assertTrue(Phone.until(() -> gallery.getAdapter() != null, 5000));
+		return gallery;
+	}
+
+	@Test
+	public void meiJingShowsTheAlbumCovers() throws Exception {
+		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "meijing");
+		Gallery gallery = covers(dir);
 		assertEquals(2, gallery.getAdapter().getCount());
 		assertEquals("山村秋色", text(gallery.getAdapter().getView(1, null, gallery), R.id.imagtext));
 		assertEquals(2, dir.list().length);
+	}
+
+	@Test
+	public void aCoverThatFailsKeepsTheCaptionsInStep() throws Exception {
+		app.serve(DATA.replace("/uploads/album/1.jpg", "/uploads/album/1.bmp"));
+		Gallery gallery = covers(new File(RuntimeEnvironment.getApplication().getCacheDir(), "meijing"));
+		assertEquals(2, gallery.getAdapter().getCount());
+		assertEquals("山村秋色", text(gallery.getAdapter().getView(1, null, gallery), R.id.imagtext));
 	}
 
 	@Test

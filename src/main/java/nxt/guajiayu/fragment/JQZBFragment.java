@@ -123,28 +123,27 @@ public class JQZBFragment extends Fragment{
                 arg1=LayoutInflater.from(getActivity()).inflate(R.layout.list_item_sort, null);
                 vh=new ViewHolder();
                 vh.name=(TextView)arg1.findViewById(R.id.sort_name);
-                // Colours cycle through six positions: 0 blue, 1 green, 2 red, 3 orange2, 4
-                // purple, 5 black. For example, position 8 gives 8-2 = 6, which is red. Positions
-                // are never negative, so one branch always matches.
-                if(arg0%6==0){
-                    vh.name.setTextColor(getActivity().getResources().getColor(R.color.blue));
-                }else if((arg0-1)%6==0){
-                    vh.name.setTextColor(getActivity().getResources().getColor(R.color.green));
-                }else if((arg0-2)%6==0){
-                    vh.name.setTextColor(getActivity().getResources().getColor(R.color.red));
-                }else if((arg0-3)%6==0){
-                    vh.name.setTextColor(getActivity().getResources().getColor(R.color.orange2));
-                }else if((arg0-4)%6==0){
-                    vh.name.setTextColor(getActivity().getResources().getColor(R.color.purple));
-                }else if((arg0-5)%6==0){
-                    vh.name.setTextColor(getActivity().getResources().getColor(R.color.black));
-                }
-                // The colour is set only at inflation. A recycled row keeps the colour of the
-                // position it was created for.
                 arg1.setTag(vh);
             }else{
                 vh=(ViewHolder)arg1.getTag();
             }
+            // Colours cycle through six positions: 0 blue, 1 green, 2 red, 3 orange2, 4
+            // purple, 5 black. For example, position 8 gives 8-2 = 6, which is red. Positions
+            // are never negative, so one branch always matches.
+            if(arg0%6==0){
+                vh.name.setTextColor(getActivity().getResources().getColor(R.color.blue));
+            }else if((arg0-1)%6==0){
+                vh.name.setTextColor(getActivity().getResources().getColor(R.color.green));
+            }else if((arg0-2)%6==0){
+                vh.name.setTextColor(getActivity().getResources().getColor(R.color.red));
+            }else if((arg0-3)%6==0){
+                vh.name.setTextColor(getActivity().getResources().getColor(R.color.orange2));
+            }else if((arg0-4)%6==0){
+                vh.name.setTextColor(getActivity().getResources().getColor(R.color.purple));
+            }else if((arg0-5)%6==0){
+                vh.name.setTextColor(getActivity().getResources().getColor(R.color.black));
+            }
+            // The colour is set for every position, so a recycled row takes its new one.
             Datas datas=mdatas.get(arg0);
             vh.name.setText(datas.getName());
             return arg1;

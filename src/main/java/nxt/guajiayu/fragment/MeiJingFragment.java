@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -72,14 +73,25 @@ public class MeiJingFragment extends Fragment {
 			@Override
 			public void back(List<Datas> result) {
 				image_filenames =result;
-				loadPics();
-				// The adapter is attached at most once per instance, and only after at least one
-				// bitmap has loaded.
-				if (mBitmaps.size() != 0 && !flag) {
-					System.out.println("onli!!!!!!!!!!!");
-					mGallery.setAdapter(new GalleryAdapter());
-					flag = true;
-				}
+				// The images are downloaded off the UI thread; the adapter is set back on it.
+				new AsyncTask<Void, Void, Void>() {
+					@Override
+					protected Void doInBackground(Void... params) {
+						loadPics();
+						return null;
+					}
+
+					@Override
+					protected void onPostExecute(Void v) {
+						// The adapter is attached at most once per instance, and only after at least
+						// one entry has been tried.
+						if (mBitmaps.size() != 0 && !flag) {
+							System.out.println("onli!!!!!!!!!!!");
+							mGallery.setAdapter(new GalleryAdapter());
+							flag = true;
+						}
+					}
+				}.execute();
 			}
 		});
 		m.execute("http://203.0.113.10:81/meilisannong/server/index.php/api/albumjosn?siteid=3729","5");
@@ -89,8 +101,8 @@ public class MeiJingFragment extends Fragment {
 			System.out.println("image_filenames.size:"+image_filenames.size());
 		}
 		
-		// Each index is tried exactly once. If a download fails, that entry is skipped and is not
-		// retried on a later call.
+		// Each index is tried exactly once. If a download fails, that entry keeps an empty image
+		// (so mBitmaps stays in step with image_filenames) and is not retried on a later call.
 		for (int i = currentPage; i < image_filenames.size(); i++) {
 			currentPage++;
 			Datas newAlbum=image_filenames.get(i);
@@ -102,6 +114,8 @@ public class MeiJingFragment extends Fragment {
 				bd.setAntiAlias(true);
 				mBitmaps.add(bd);
 				System.out.println("mBitmaps:"+mBitmaps);
+			} else {
+				mBitmaps.add(null);
 			}
 		}
 	}

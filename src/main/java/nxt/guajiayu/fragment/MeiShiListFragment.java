@@ -84,6 +84,13 @@ public class MeiShiListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// A recreated fragment gets its category and filters back from the saved state.
+		if (savedInstanceState != null) {
+			id = savedInstanceState.getInt("id");
+			str = savedInstanceState.getString("str");
+			dis = savedInstanceState.getString("dis");
+			sortby = savedInstanceState.getString("sortby");
+		}
 		// Only the first call builds the view and starts the load. Later calls return the same
 		// view without fetching again.
 		if (relativeLayout == null) {
@@ -170,6 +177,10 @@ public class MeiShiListFragment extends Fragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString("mtext", text);
+		outState.putInt("id", id);
+		outState.putString("str", str);
+		outState.putString("dis", dis);
+		outState.putString("sortby", sortby);
 	}
 
 	/**

@@ -41,7 +41,8 @@ public class MeishiWebFragment extends Fragment {
 		loadingView = new LoadingView(getActivity());
 		relativeLayout.addView(loadingView);
 		loadingView.show();
-		new Thread(new Runnable()
+		// A WebView may only be used on the UI thread.
+		getActivity().runOnUiThread(new Runnable()
 		{
 			@SuppressLint("SetJavaScriptEnabled")
 			@Override
@@ -65,7 +66,7 @@ public class MeishiWebFragment extends Fragment {
 				Message msg = new Message();
 				msg.what = GET_WEBVIEW_CONTENT;
 			}
-		}).start();
+		});
 		return relativeLayout;
 	}
 

@@ -259,7 +259,10 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         }
 
         protected void onPostExecute(Boolean result) {
-            if (!result) {
+            if (result == null) {
+                dialog.dismiss();
+                Toast.makeText(getActivity(), "检查更新失败，请检查您的网络是否连接", Toast.LENGTH_SHORT).show();
+            } else if (!result) {
                 getDialog().show();
                 dialog.dismiss();
             } else {
@@ -276,8 +279,12 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                 InputStream inputStream = conn.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(inputStream);
                 ByteArrayBuffer buffer = new ByteArrayBuffer(50);
-                for (int current = 0; (current = bis.read()) != -1; ) {
-                    buffer.append((byte) current);
+                try {
+                    for (int current = 0; (current = bis.read()) != -1; ) {
+                        buffer.append((byte) current);
+                    }
+                } finally {
+                    bis.close();
                 }
                 String s = new String(buffer.toByteArray(), "GBK");
                 Version vs = JsonParser.getVersionContent(s);
@@ -286,9 +293,9 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                 newVersion = Integer.valueOf(versoncode);
             } catch (Exception e) {
                 e.printStackTrace();
-                return true;
+                return null;
             }
-            // true: the installed version is already the newest
+            // true: the installed version is already the newest; null: the check failed
             return newVersion <= curVersion;
         }
     }

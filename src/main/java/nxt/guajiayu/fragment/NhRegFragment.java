@@ -97,6 +97,11 @@ public class NhRegFragment extends Fragment implements View.OnClickListener{
 
 				@Override
 				public void onFailure(HttpException exception, String error) {
+					// 发送失败时停止计时，按钮可再点
+					time.cancel();
+					codeBtn.setClickable(true);
+					codeBtn.setText("获取验证码");
+					Toast.makeText(getActivity(), "发送失败", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override

@@ -61,6 +61,10 @@ public class SearchListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// 系统重建时取回保存的关键字
+		if (savedInstanceState != null) {
+			keyword = savedInstanceState.getString("keyword");
+		}
 		RelativeLayout lView = (RelativeLayout) inflater.inflate(
 				R.layout.common_listview, null);
 
@@ -133,6 +137,7 @@ public class SearchListFragment extends Fragment {
 		super.onSaveInstanceState(outState);
 		// 保存当前显示的内容
 		outState.putString("mtext", text);
+		outState.putString("keyword", keyword);
 	}
 
 	public class setItemListListener implements AdapterView.OnItemClickListener {

@@ -532,14 +532,15 @@ public class TuiJianFragment extends Fragment {
 		@Override
 		protected void onPostExecute(final List<TuiJianInfo> result) {// 运行在UI线程
 			super.onPostExecute(result);
-			if (result != null) {
-				if (loadingView != null) {
-					loadingView.dismiss();
+			// 无论有无数据都去掉加载框
+			if (loadingView != null) {
+				loadingView.dismiss();
 
-				}
-				if (relativeLayout != null) {
-					relativeLayout.removeView(loadingView);
-				}
+			}
+			if (relativeLayout != null) {
+				relativeLayout.removeView(loadingView);
+			}
+			if (result != null) {
 				if (taskid == 0) {
 					TuiJianTask top = new TuiJianTask(context);
 					top.execute("http://203.0.113.58:81/12316appstore/server/index.php/market_interface/mainFirst/1/01", "1");

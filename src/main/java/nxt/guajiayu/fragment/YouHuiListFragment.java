@@ -41,7 +41,8 @@ public class YouHuiListFragment extends Fragment{
     private TextView textView;
     
     /**
-     * id is passed to the adapter and item listener, and 2011 skips the paging footer.
+     * id is passed to the adapter and item listener, and 2011 skips the paging footer. It is kept
+     * in the saved state, so a recreated fragment gets it back.
      */
     public static YouHuiListFragment newInstance(int id){
     	YouHuiListFragment fragment = new YouHuiListFragment();
@@ -62,6 +63,9 @@ public class YouHuiListFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getInt("id");
+        }
         RelativeLayout relativeLayout=(RelativeLayout) inflater.inflate(R.layout.common_listview, null);        
         url_path = "http://api.coupon.example/plus/api/coupon.php?c=list";
 
@@ -129,6 +133,7 @@ public class YouHuiListFragment extends Fragment{
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("mtext", text);
+        outState.putInt("id", id);
     }
     
   //监听跳转
