@@ -13,15 +13,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.Set;
 
 import nxt.guajiayu.MyWebActivity;
 import nxt.guajiayu.db.DBManagerCity;
+import nxt.guajiayu.utils.LoadingView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListTest {
@@ -110,6 +113,21 @@ public class CategoryListTest {
 		list(routes).performItemClick(null, 1, 1);
 		assertEquals("http://www.portal.example/a.php?sid=602",
 				shadowOf(routes).getNextStartedActivity().getStringExtra("srcurl"));
+	}
+
+	@Test
+	public void theLoadingPictureStopsTurningWhenDismissed() throws Exception {
+		LoadingView loading = new LoadingView(RuntimeEnvironment.getApplication());
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		loading.show();
+		loading.show();
+		loading.dismiss();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t) && t.getClass().getName().startsWith(LoadingView.class.getName())) {
+				t.join(2000);
+				assertFalse(t.isAlive());
+			}
+		}
 	}
 
 	@Test

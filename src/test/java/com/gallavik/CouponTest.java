@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
@@ -58,6 +59,11 @@ public class CouponTest {
 		xq.findViewById(R.id.btn_download).performClick();
 		assertEquals("已保存至我的优惠劵", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new DBYhUtil(xq).select().getCount());
+		// 已存的一行可以改写
+		new DBYhUtil(xq).update(1, "门票", "景区");
+		Cursor c = new DBYhUtil(xq).select();
+		c.moveToFirst();
+		assertEquals("景区", c.getString(c.getColumnIndex(DBYhUtil.BOOK_AUTHOR)));
 		assertEquals("false", prefs("mlcx_yhj").getString("12", null));
 
 		xq.findViewById(R.id.linear_phone).performClick();

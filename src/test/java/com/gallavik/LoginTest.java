@@ -12,6 +12,11 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import nxt.guajiayu.utils.HttpConnection;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest {
 	@Rule public final Phone.App app = new Phone.App("{" + Phone.VERSION + ", " + Phone.WEATHER + ","
 			+ "'users': [{'uid': '1', 'username': '13800000001', 'password': '123456', 'register_time': '2024-03-01 10:00:00'},"
-			+ "{'uid': '2', 'username': '13800000002', 'password': 'abc', 'register_time': '2024-03-02 10:00:00'}]}");
+			+ "{'uid': '2', 'username': '13800000002', 'password': 'abc', 'register_time': '2024-03-02 10:00:00'},"
+			+ "{'uid': '3', 'username': '13800000003', 'password': 'a&b=c 甲+', 'register_time': '2024-03-03 10:00:00'}]}");
 	private ActivityController<MainActivity> c;
 	private MainActivity main;
 
@@ -66,6 +72,14 @@ public class LoginTest {
 		assertEquals("登录", denglu.getText().toString());
 		assertEquals("", yonghu.getText().toString());
 		assertFalse(user().contains("uid"));
+	}
+
+	@Test
+	public void aPostedFormKeepsTheSignsInItsValues() throws Exception {
+		Map<String, String> form = new HashMap<String, String>();
+		form.put("username", "13800000003");
+		form.put("password", "a&b=c 甲+");
+		assertTrue(HttpConnection.httpConnString(HttpConnection.LOGINURL, "POST", form).contains("\"error\":1"));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -52,6 +53,11 @@ public class LotteryTest {
 		ShakeInfoActivity info = shakeAndReadTicket("cjh", "ticket?id=1&mob=&mark=true");
 		assertEquals(1, new CJHDBUtil(info).select().getCount());
 		assertEquals("false", prefs("mlcx_cjh").getString("1", null));
+		// 已存的一行可以改写
+		new CJHDBUtil(info).update(1, "门票", "金海湖");
+		Cursor c = new CJHDBUtil(info).select();
+		c.moveToFirst();
+		assertEquals("金海湖", c.getString(c.getColumnIndex(CJHDBUtil.BOOK_AUTHOR)));
 
 		MyCJHListActivity mine = moreRow(R.id.more_award, MyCJHListActivity.class);
 		ListView rows = mine.findViewById(R.id.listView_all);

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -57,6 +58,11 @@ public class WebPageTest {
 		web.findViewById(R.id.myweb_shoucang).performClick();
 		assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new DBUtil(web).select().getCount());
+		// 已存的一行可以改写
+		new DBUtil(web).update(1, "山庄", "挂甲峪");
+		Cursor c = new DBUtil(web).select();
+		c.moveToFirst();
+		assertEquals("挂甲峪", c.getString(c.getColumnIndex(DBUtil.BOOK_AUTHOR)));
 		assertEquals("false", prefs("mlcx_sc").getString("102", null));
 
 		ShouCangListActivity sc = moreRow(R.id.more_wodeshoucang, ShouCangListActivity.class);

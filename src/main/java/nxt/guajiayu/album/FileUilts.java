@@ -55,8 +55,11 @@ public class FileUilts {
 			try {
 				myFile.createNewFile();
 				FileOutputStream fos = new FileOutputStream(myFile);
-				fos.write(data);
-				fos.close();
+				try {
+					fos.write(data);
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -66,8 +69,11 @@ public class FileUilts {
 			try {
 				myFile.createNewFile();
 				FileOutputStream fos = new FileOutputStream(myFile);
-				fos.write(data);
-				fos.close();
+				try {
+					fos.write(data);
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -90,11 +96,14 @@ public class FileUilts {
 		byte[] buffer = new byte[1024];
 		int len = -1;
 		// 不断读写，使用inputstream来获取
-		while ((len = inStream.read(buffer)) != -1) {
-			System.out.println("%%%%%%%%%%%%%%%" + len);
-			outStream.write(buffer, 0, len);
+		try {
+			while ((len = inStream.read(buffer)) != -1) {
+				System.out.println("%%%%%%%%%%%%%%%" + len);
+				outStream.write(buffer, 0, len);
+			}
+		} finally {
+			inStream.close();
 		}
-		inStream.close();
 		// 转换成byte[]
 		return outStream.toByteArray();
 
@@ -156,15 +165,18 @@ public class FileUilts {
 				myCaptureFile.createNewFile();
 				BufferedOutputStream bos = new BufferedOutputStream(
 						new FileOutputStream(myCaptureFile));
-				// Only "png" or "PNG" selects PNG; null or any other spelling, such as "Png",
-				// writes JPEG. Quality 80 matters only for JPEG.
-				if (Format != null
-						&& (Format.equals("png") || Format.equals("PNG")))
-					bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
-				else
-					bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-				bos.flush();
-				bos.close();
+				try {
+					// Only "png" or "PNG" selects PNG; null or any other spelling, such as "Png",
+					// writes JPEG. Quality 80 matters only for JPEG.
+					if (Format != null
+							&& (Format.equals("png") || Format.equals("PNG")))
+						bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
+					else
+						bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+					bos.flush();
+				} finally {
+					bos.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -175,14 +187,17 @@ public class FileUilts {
 				myCaptureFile.createNewFile();
 				BufferedOutputStream bos = new BufferedOutputStream(
 						new FileOutputStream(myCaptureFile));
-				if (Format != null
-						&& (Format.equals("png") || Format.equals("PNG"))) {
-					bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
-				} else {
-					bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+				try {
+					if (Format != null
+							&& (Format.equals("png") || Format.equals("PNG"))) {
+						bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
+					} else {
+						bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+					}
+					bos.flush();
+				} finally {
+					bos.close();
 				}
-				bos.flush();
-				bos.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

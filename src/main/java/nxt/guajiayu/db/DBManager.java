@@ -62,6 +62,7 @@ public class DBManager {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
 			}
 		}
 		// Reached when the file already existed or the copy threw.

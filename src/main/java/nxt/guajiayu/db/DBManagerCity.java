@@ -69,6 +69,7 @@ public class DBManagerCity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
 			}
 		}
 		// Reached when the file already existed or the copy threw.

@@ -32,7 +32,7 @@ public class CJHDBUtil extends SQLiteOpenHelper {
 
 	public void onCreate(SQLiteDatabase sqliteDatabase) {
 		LogUtil.toLogi("DB==2");
-		String sql = "CREATE TABLE mlcx_cjh_table (cjh_id INTEGER primary key autoincrement, name text, id text, Srcurl text,  text);";
+		String sql = "CREATE TABLE mlcx_cjh_table (cjh_id INTEGER primary key autoincrement, name text, id text, Srcurl text, book_name text, book_author text);";
 		sqliteDatabase.execSQL(sql);
 
 	}

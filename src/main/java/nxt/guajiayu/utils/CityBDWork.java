@@ -46,6 +46,7 @@ public class CityBDWork {
 			
 			names.add(cityModel);
 		}
+		cursor.close();
 		database.close();
 		return names;
 
@@ -79,6 +80,7 @@ public class CityBDWork {
 		map_city.put("city", list_city);
 		map_city.put("cid", list_cid);
 		
+		cursor.close();
 		database.close();
 		return map_city;
 

@@ -25,7 +25,7 @@ public class DBUtil extends SQLiteOpenHelper{
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		LogUtil.toLogi("DB==2");
-		final String sql="CREATE TABLE "+TABLE_NAME+" ("+BOOK_ID+" INTEGER primary key autoincrement, "+SC_NAME+" text, "+SC_ID+" text, "+SC_SRCURL+" text,  text);";
+		final String sql="CREATE TABLE "+TABLE_NAME+" ("+BOOK_ID+" INTEGER primary key autoincrement, "+SC_NAME+" text, "+SC_ID+" text, "+SC_SRCURL+" text, "+BOOK_NAME+" text, "+BOOK_AUTHOR+" text);";
 		db.execSQL(sql);
 	}
 

@@ -27,7 +27,7 @@ public class DBYhUtil extends SQLiteOpenHelper{
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		LogUtil.toLogi("DB==2");
-		final String sql="CREATE TABLE "+TABLE_NAME+" ("+BOOK_ID+" INTEGER primary key autoincrement, "+SC_NAME+" text, "+STARTTIME+" text, "+ENDTIME+" text, "+DES+" text, "+ID+" text,  text);";
+		final String sql="CREATE TABLE "+TABLE_NAME+" ("+BOOK_ID+" INTEGER primary key autoincrement, "+SC_NAME+" text, "+STARTTIME+" text, "+ENDTIME+" text, "+DES+" text, "+ID+" text, "+BOOK_NAME+" text, "+BOOK_AUTHOR+" text);";
 		db.execSQL(sql);
 	}
 

@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class HttpConnection {
@@ -34,7 +35,7 @@ public class HttpConnection {
 		    		osw.write("&");
 		    		sb.append("&");
 		    	}
-		    	osw.write(key + "=" + params.get(key));
+		    	osw.write(key + "=" + URLEncoder.encode(params.get(key), "utf-8"));
 		    	sb.append(key + "=" + params.get(key));
 		    	flag = true;
 		    }
@@ -60,9 +61,13 @@ public class HttpConnection {
 	    char[] buffer = new char[1024];  
 	    InputStreamReader isr = new InputStreamReader(is, encode);  
 	    int length;  
-	    while ((length = isr.read(buffer)) != -1) {  
-	      sb.append(buffer, 0, length);  
-	    }   
+	    try {
+	    	while ((length = isr.read(buffer)) != -1) {
+	    		sb.append(buffer, 0, length);
+	    	}
+	    } finally {
+	    	isr.close();
+	    }
 	    return sb.toString();  
 	  }  
 }

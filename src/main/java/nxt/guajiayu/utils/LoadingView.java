@@ -19,6 +19,7 @@ public class LoadingView extends RelativeLayout {
 	private RelativeLayout mRLayout;
 	private ImageView image;
 	private LayoutInflater mLayoutInflater;
+	private Thread mThread;
 
 	public LoadingView(Context context) {
 		super(context);
@@ -40,15 +41,18 @@ public class LoadingView extends RelativeLayout {
 	}
 
 	public void show() {
+		dismiss();
 		playAnimation();
 	}
 
 	public void dismiss() {
-		Thread.interrupted();
+		if (mThread != null) {
+			mThread.interrupt();
+		}
 	}
 
 	private void playAnimation() {
-		new Thread() {
+		mThread = new Thread() {
 			@Override
 			public void run() {
 				while (true) {
@@ -59,12 +63,13 @@ public class LoadingView extends RelativeLayout {
 						try {
 							sleep(120);
 						} catch (InterruptedException e) {
-							e.printStackTrace();
+							return;
 						}
 					}
 				}
 			}
-		}.start();
+		};
+		mThread.start();
 	}
 
 	/**

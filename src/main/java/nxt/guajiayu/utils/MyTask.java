@@ -124,9 +124,7 @@ public class MyTask extends AsyncTask<String, Void, List<Datas>> {
 			long vaildTime = sf_time.getLong("validTime", currentTime);
 			if (vaildTime > currentTime) {
 				jsonString = cacheData;
-			}
-			// 标志为no时直接使用缓存
-			if (sf.getString("theflag", "no").equals("no")) {
+			} else if (sf.getString("theflag", "no").equals("no")) {// 标志为no时直接使用缓存
 				jsonString = cacheData;
 			} else if (isNetWork == null) {
 				jsonString = cacheData;
