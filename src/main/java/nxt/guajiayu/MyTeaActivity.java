@@ -157,9 +157,8 @@ public class MyTeaActivity extends Activity {
 				int arg2, long arg3) {
 
 			SCBianji(MyTeaActivity.this, mCursor, arg2, mBooksDB).show();
-			// Returning false leaves the long press unconsumed, so the item click may also fire
-			// and open the page.
-			return false;
+			// Returning true consumes the long press, so the item click does not also open the page.
+			return true;
 		}
 
 	}

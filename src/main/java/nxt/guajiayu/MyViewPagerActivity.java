@@ -75,8 +75,9 @@ public class MyViewPagerActivity extends Activity {
 										window_width, window_height });
 						ait.execute(dragImageView);
 						dragImageView.setmActivity(MyViewPagerActivity.this);
-						// The field holds the image view of the page created most recently. The
-						// layout listener reads this field when it fires.
+						// The field holds the image view of the page created most recently, so the
+						// layout listener keeps this page's own view.
+						final DragImageView pageImage = dragImageView;
 						viewTreeObserver = dragImageView
 								.getViewTreeObserver();
 						viewTreeObserver
@@ -94,12 +95,15 @@ public class MyViewPagerActivity extends Activity {
 											System.out
 													.println("state_height:"
 															+ state_height);
-											dragImageView
-													.setScreen_H(window_height
-															- state_height);
-											dragImageView
-													.setScreen_W(window_width);
 										}
+										pageImage
+												.setScreen_H(window_height
+														- state_height);
+										pageImage
+												.setScreen_W(window_width);
+										// 每页只需设置一次
+										pageImage.getViewTreeObserver()
+												.removeGlobalOnLayoutListener(this);
 									}
 								});
 						((ViewPager) arg0).addView(view, 0);

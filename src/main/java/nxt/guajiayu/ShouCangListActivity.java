@@ -198,8 +198,8 @@ public class ShouCangListActivity extends Activity {
 				int position, long arg3) {
 			SCBianji(ShouCangListActivity.this, mCursor, position, mBooksDB)
 					.show();
-			// Returning false reports the long press as not handled.
-			return false;
+			// Returning true consumes the long press, so the item click does not also open the page.
+			return true;
 		}
 	}
 

@@ -196,8 +196,8 @@ public class YHJSaveListActivity extends Activity {
 		@Override
 		public boolean onItemLongClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
 			SCBianji(YHJSaveListActivity.this, mCursor, position, mBooksDB).show();
-			// Returning false reports the long press as not handled.
-			return false;
+			// Returning true consumes the long press, so the item click does not also open the coupon.
+			return true;
 		}
 	}
 

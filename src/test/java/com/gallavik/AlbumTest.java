@@ -10,9 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import nxt.guajiayu.AlbumActivity;
 import nxt.guajiayu.MyViewPagerActivity;
 import nxt.guajiayu.WaterFallActivity;
+import nxt.guajiayu.album.DragImageView;
 import nxt.guajiayu.album.GalleryFlow;
 
 import org.junit.Rule;
@@ -33,7 +36,7 @@ public class AlbumTest {
 	@Rule public final Phone.App app = new Phone.App(DATA);
 
 	@Test
-	public void albumsOpenTheirPicturesAndAPictureOpensItsPage() {
+	public void albumsOpenTheirPicturesAndAPictureOpensItsPage() throws Exception {
 		MainActivity main = Phone.main();
 		Phone.press(main, "相册");
 		AlbumActivity album = Phone.next(main, AlbumActivity.class);
@@ -60,10 +63,14 @@ public class AlbumTest {
 		ViewPager vp = (ViewPager) pager.findViewById(R.id.viewPager);
 		assertEquals(2, vp.getCurrentItem());
 		View shown = null;
+		// 每页的图片都得到屏幕大小
+		Field screenW = DragImageView.class.getDeclaredField("screen_W");
+		screenW.setAccessible(true);
 		for (int i = 0; i < vp.getChildCount(); i++) {
 			if (vp.getChildAt(i).getLeft() == vp.getScrollX()) {
 				shown = vp.getChildAt(i);
 			}
+			assertTrue(screenW.getInt(vp.getChildAt(i).findViewById(R.id.image)) > 0);
 		}
 		assertEquals("院里晒玉米", ((TextView) shown.findViewById(R.id.des)).getText().toString());
 	}

@@ -87,6 +87,7 @@ public class CouponTest {
 		assertEquals("有效期：2024-06-01至2024-09-30", text(juan, R.id.textview_date));
 		assertEquals("每人一张", text(juan, R.id.textview_yhjs));
 
+		Phone.hold(saved, rows);
 		confirmLongPress(rows, 0);
 		assertEquals(0, rows.getAdapter().getCount());
 		assertEquals(0, new DBYhUtil(saved).select().getCount());

@@ -66,6 +66,7 @@ public class LotteryTest {
 		Intent page = shadowOf(mine).getNextStartedActivity();
 		assertEquals(MyWebActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(SHAKE_PAGE + "ticket?id=1&mob=&mark=false&code=1-1", page.getStringExtra("srcurl"));
+		Phone.hold(mine, rows);
 		confirmLongPress(rows, 0);
 		assertEquals(0, rows.getAdapter().getCount());
 		assertEquals("true", prefs("mlcx_cjh").getString("1", null));
@@ -81,6 +82,7 @@ public class LotteryTest {
 		MyTeaActivity tea = moreRow(R.id.more_tea, MyTeaActivity.class);
 		ListView rows = tea.findViewById(R.id.listView_all);
 		assertEquals("挂甲峪香茶一盒", row(rows, 0, R.id.tea_name));
+		Phone.hold(tea, rows);
 		confirmLongPress(rows, 0);
 		assertEquals(0, new TEADBUtil(tea).select().getCount());
 		assertEquals("true", prefs("mlcx_pcj").getString("1", null));

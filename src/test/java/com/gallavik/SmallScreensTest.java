@@ -12,6 +12,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.SearchRecentSuggestions;
+import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import nxt.guajiayu.utils.SPUtil;
+import nxt.guajiayu.widget.DropList;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -104,5 +107,17 @@ public class SmallScreensTest {
 	public void wxEntryAndWOpen() {
 		assertFalse(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
 		assertFalse(Robolectric.buildActivity(WActivity.class).setup().get().isFinishing());
+	}
+
+	@Test
+	public void dropListsKeepTheirOwnListAndShowTheAdaptersFirstItem() {
+		DropList values = new DropList(ctx);
+		values.setValues(new String[] { "金海湖", "挂甲峪" });
+		DropList items = new DropList(ctx);
+		items.setAdapter(new ArrayAdapter<String>(ctx, android.R.layout.simple_list_item_1, new String[] { "桃花", "红叶" }));
+		items.setDropStyle(DropList.DROP_STYLE_DROP_DOWN_LIST);
+		assertEquals("桃花", items.mEditText.getText().toString());
+		((View) values.mTriangle).performClick();
+		assertEquals(View.VISIBLE, values.mListView.getVisibility());
 	}
 }

@@ -73,6 +73,7 @@ public class WebPageTest {
 		assertEquals("收藏", text(again, R.id.myweb_title));
 		assertEquals(PAGE, shadowOf((WebView) again.findViewById(R.id.myweb_webview)).getLastLoadedUrl());
 
+		Phone.hold(sc, saved);
 		confirmLongPress(saved, 0);
 		assertEquals(0, saved.getAdapter().getCount());
 		assertEquals(0, new DBUtil(sc).select().getCount());

@@ -46,9 +46,9 @@ public class DropList extends RelativeLayout {
 	private CreateBack createBack;
 	/**
 	 * True after setAdapter and false after setValues, and it picks which list the triangle and
-	 * styles act on. Being static, it is shared by every DropList.
+	 * styles act on. Each DropList has its own.
 	 */
-	private static boolean flag = false;
+	private boolean flag = false;
 	int i = 0;
 	private int mHeight = 44;
 	private int mWidth = 220;
@@ -315,7 +315,8 @@ public class DropList extends RelativeLayout {
 			// This needs at least one value; an empty array throws here.
 			setEditText(mValues[0]);
 		} else {
-			if (mValues != null) {
+			// mValues always holds at least the placeholder, so the adapter decides here.
+			if (mBaseAdapter == null) {
 				setEditText(mValues[0]);
 
 			} else
