@@ -75,8 +75,8 @@ public class MyViewPagerActivity extends Activity {
 										window_width, window_height });
 						ait.execute(dragImageView);
 						dragImageView.setmActivity(MyViewPagerActivity.this);
-						// The field holds the image view of the page created most recently, so the
-						// layout listener keeps this page's own view.
+						// The field holds the image view of the page created most recently; the
+						// layout listener keeps this page's own view in pageImage.
 						final DragImageView pageImage = dragImageView;
 						viewTreeObserver = dragImageView
 								.getViewTreeObserver();
