@@ -300,7 +300,6 @@ public class YouHuiXiangQingActivity extends BaseInitActivity implements View.On
 	        String address =result.get(0).getAddress();
 	        String phone = result.get(0).getPhone();
 	        String mob = result.get(0).getMob();
-	        String pm = phone + " " + mob;
 	        
 	        if(address != null && !address.equals("")){
 	        	textview_address.setText(address);
