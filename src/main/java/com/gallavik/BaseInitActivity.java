@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nxt.guajiayu.adapter.MyPagerAda.OnItemActionClickListener;
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.TianQiInfo;
 import nxt.guajiayu.fragment.MeiShiListFragment;
 import nxt.guajiayu.fragment.MoreFragment;
@@ -139,7 +140,7 @@ public class BaseInitActivity extends FragmentActivity implements
 		View view_line = this.findViewById(R.id.view_line);
 
 		switch (resid) {
-		case 30003: {
+		case Constans.SPLASHACTIVITY_ID: {
 			// 欢迎页
 			ImageView image = (ImageView) this
 					.findViewById(R.id.img_welcome);
@@ -147,7 +148,7 @@ public class BaseInitActivity extends FragmentActivity implements
 		}
 			break;
 
-		case 30001: {
+		case Constans.MAINACTIVITY_ID: {
 			// expandtab
 			expandTabView = (ExpandTabView) findViewById(R.id.expandtab_view);
 			viewLeft = new ViewLeftSec(this);
@@ -208,14 +209,14 @@ public class BaseInitActivity extends FragmentActivity implements
 
 		}
 			break;
-		case 30002:
+		case Constans.OTHERACTIVITY_ID:
 			// 设置标题栏
 			action_bar_title.setBackgroundResource(title_bg);
 			image_btn_back.setImageResource(backbtn_img);
 			view_line.setBackgroundResource(title_line);
 			view_line.setVisibility(View.GONE);
 			break;
-		case 30004:
+		case Constans.YUIHUICUXIAO_ID2:
 			// 美食模块,设置标题栏
 			action_bar_title.setBackgroundResource(title_bg);
 			image_btn_back.setImageResource(backbtn_img);
@@ -289,7 +290,7 @@ public class BaseInitActivity extends FragmentActivity implements
 			setImage_fjyh(1, fjyh_imgs_on, fjyh_imgs_up);
 			break;
 
-		case 30005:
+		case Constans.YUIHUICUXIAO_ID:
 			action_bar_title.setBackgroundResource(title_bg);
 			image_btn_back.setImageResource(backbtn_img);
 			view_line.setBackgroundResource(title_line);

@@ -89,7 +89,7 @@ public class MainActivity extends BaseInitActivity implements View.OnClickListen
 		MainActivity.main =this;
 		bdWork = new CityBDWork();
 		spUtil = new SPUtil(this);
-		initView(30001);// 设置title
+		initView(Constans.MAINACTIVITY_ID);// 设置title
 		
 		 isfirstsp = getSharedPreferences("isfirst",0);
 	       	ismainfirst = isfirstsp.getBoolean("isfirst", true);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.fragment.SearchListFragment;
 
 public class SearchActivity extends BaseInitActivity {
@@ -20,7 +21,7 @@ public class SearchActivity extends BaseInitActivity {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_zaijiaoqu);
-		super.initView(30002);
+		super.initView(Constans.OTHERACTIVITY_ID);
 		
 		
 		

@@ -9,6 +9,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.utils.BitmapCommonUtils;
 
 public class SplashJJYActivity extends BaseInitActivity {
@@ -28,7 +29,7 @@ public class SplashJJYActivity extends BaseInitActivity {
 		setContentView(R.layout.activity_splash);
 
 		
-		this.initView(30003);
+		this.initView(Constans.SPLASHACTIVITY_ID);
 
 		sp = this.getSharedPreferences("mlcx_bcdz", MODE_PRIVATE);
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.fragment.JPLXFragment;
 import nxt.guajiayu.fragment.JQZBFragment;
 import nxt.guajiayu.fragment.MeiShiListFragment;
@@ -56,7 +57,7 @@ public class XzaijiaoquActivity extends BaseInitActivity implements View.OnClick
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_zaijiaoqu);
-		initView(30002);
+		initView(Constans.OTHERACTIVITY_ID);
 		spUtil = new SPUtil(this);
 		expandSPUtil = new ExpandSPUtil(this);
 		// This runs before the filter views are created, so they are built after the stored

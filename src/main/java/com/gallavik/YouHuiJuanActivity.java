@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import nxt.guajiayu.data.Constans;
+
 /**  我的优惠劵详情
  */
 public class YouHuiJuanActivity extends BaseInitActivity implements View.OnClickListener{
@@ -25,7 +27,7 @@ public class YouHuiJuanActivity extends BaseInitActivity implements View.OnClick
 		setContentView(R.layout.activity_yhxq);
 		// initView(30002) does the base-class setup. The no-argument initView then binds this
 		// layout's views and must run before setVisibility and setMyText.
-		initView(30002);	
+		initView(Constans.OTHERACTIVITY_ID);	
 		getMyIntent();//获取界面传值
 		initView();
 		// Hides the merchant, phone, address and download parts, which this saved-coupon page does

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nxt.guajiayu.MyWebActivity;
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.Datas;
 import nxt.guajiayu.utils.CacheData;
 import nxt.guajiayu.utils.ComputeStar;
@@ -70,7 +71,7 @@ public class YouHuiXiangQingActivity extends BaseInitActivity implements View.On
 		mBooksDB = new DBYhUtil(this);
         cursor = mBooksDB.select();	
         initImageLoader();
-		initView(30002);
+		initView(Constans.OTHERACTIVITY_ID);
 		getMyIntent();//获取界面传值
 		initView();
 		setMyText();//给界面的textview赋值

@@ -3,6 +3,8 @@ package com.gallavik;
 import android.os.Bundle;
 import android.view.View;
 
+import nxt.guajiayu.data.Constans;
+
 /**
  * 优惠促销
  * 
@@ -17,7 +19,7 @@ public class YouhuiCuXiaoYActivity extends BaseInitActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yhcx);
 
-		initView(30005);
+		initView(Constans.YUIHUICUXIAO_ID);
 	}
 
 	/**
