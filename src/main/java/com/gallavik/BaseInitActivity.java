@@ -223,7 +223,7 @@ public class BaseInitActivity extends FragmentActivity implements
 			view_line.setBackgroundResource(title_line);
 			view_line.setVisibility(View.GONE);
 
-			mContent = MeiShiListFragment.newInstance(2008,null);
+			mContent = MeiShiListFragment.newInstance(Constans.MLCX_FJYH_ID,null);
 			getSupportFragmentManager()
 					.beginTransaction()
 					.replace(R.id.content_frame, 
@@ -252,7 +252,7 @@ public class BaseInitActivity extends FragmentActivity implements
 					setImage_fjyh(1, fjyh_imgs_on, fjyh_imgs_up);
 
 					mContent = MeiShiListFragment.newInstance(
-							2008,null);
+							Constans.MLCX_FJYH_ID,null);
 					getSupportFragmentManager()
 							.beginTransaction()
 							.replace(R.id.content_frame,
@@ -265,7 +265,7 @@ public class BaseInitActivity extends FragmentActivity implements
 					setImage_fjyh(2, fjyh_imgs_on, fjyh_imgs_up);
 
 					mContent = MeiShiListFragment.newInstance(
-							2008,null);
+							Constans.MLCX_FJYH_ID,null);
 					getSupportFragmentManager()
 							.beginTransaction()
 							.replace(R.id.content_frame,
@@ -279,7 +279,7 @@ public class BaseInitActivity extends FragmentActivity implements
 					setImage_fjyh(3, fjyh_imgs_on, fjyh_imgs_up);
 
 					mContent = MeiShiListFragment.newInstance(
-							2008,null);
+							Constans.MLCX_FJYH_ID,null);
 					getSupportFragmentManager()
 							.beginTransaction()
 							.replace(R.id.content_frame,
@@ -296,7 +296,7 @@ public class BaseInitActivity extends FragmentActivity implements
 			view_line.setBackgroundResource(title_line);
 			view_line.setVisibility(View.GONE);
 
-			mContent = YouHuiListFragment.newInstance(2008);
+			mContent = YouHuiListFragment.newInstance(Constans.MLCX_FJYH_ID);
 			getSupportFragmentManager()
 					.beginTransaction()
 					.replace(R.id.content_frame,
@@ -337,7 +337,7 @@ public class BaseInitActivity extends FragmentActivity implements
 			setImage(2, imgs_on, imgs_up);
 			// Rebuilt from the distance and sort order last picked in the expand tab, or the
 			// defaults "20.0" and "1" before any pick.
-			mContent = MeiShiListFragment.newInstanceSec(2007,mDis,mSortby);
+			mContent = MeiShiListFragment.newInstanceSec(Constans.MLCX_FJ_ID,mDis,mSortby);
 			getSupportFragmentManager()
 				.beginTransaction()
 				.replace(R.id.content_frame,
@@ -415,7 +415,7 @@ public class BaseInitActivity extends FragmentActivity implements
 				// The double becomes its Java string form, e.g. 20.0 -> "20.0", the same format as
 				// the default mDis.
 				mDis = dis+"";
-				mContent = MeiShiListFragment.newInstanceSec(2007,mDis,mSortby);
+				mContent = MeiShiListFragment.newInstanceSec(Constans.MLCX_FJ_ID,mDis,mSortby);
 				getSupportFragmentManager()
 					.beginTransaction()
 					.replace(R.id.content_frame,
@@ -430,7 +430,7 @@ public class BaseInitActivity extends FragmentActivity implements
 			public void getValue(String distance, String showText, String sortby) {
 				onRefresh(viewRight, showText);
 				mSortby = sortby;
-				mContent = MeiShiListFragment.newInstanceSec(2007,mDis+"",mSortby);
+				mContent = MeiShiListFragment.newInstanceSec(Constans.MLCX_FJ_ID,mDis+"",mSortby);
 				getSupportFragmentManager()
 					.beginTransaction()
 					.replace(R.id.content_frame,

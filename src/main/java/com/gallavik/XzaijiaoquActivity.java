@@ -83,7 +83,7 @@ public class XzaijiaoquActivity extends BaseInitActivity implements View.OnClick
 		textView = (TextView) findViewById(R.id.Textview_title);
 		textView.setText(getIntent().getStringExtra("title"));
 		// Defaults to 35 when the intent has no id.
-		id = getIntent().getIntExtra("id", 35);
+		id = getIntent().getIntExtra("id", Constans.MLCX_NJL_ID);
 		initListener();
 		
 		addFragment(id);
@@ -98,15 +98,15 @@ public class XzaijiaoquActivity extends BaseInitActivity implements View.OnClick
 		String str=getIntent().getStringExtra("linksid");
 		// Ids 2006, 2009 and 2011 with a linksid hide the filter bar. Every other id shows the
 		// list sorted by mSortby.
-		if(id==2006){
+		if(id==Constans.MLCX_JQZB_ID){
 			Log.d("TAG", "2006");
 			expandTabView.setVisibility(android.view.View.GONE); //隐藏排序地区类型
 			mContent = JQZBFragment.newInstance(id);
-		}else if(id==2009){
+		}else if(id==Constans.MLCX_JPLX_ID){
 			Log.d("TAG", " Constans.MLCX_JPLX_ID ::2009");
 			expandTabView.setVisibility(android.view.View.GONE); //隐藏排序地区类型
 			mContent = JPLXFragment.newInstance(id);
-		}else if(id == 2011&&str!=null){
+		}else if(id == Constans.MLCX_JQZB_SEC_ID&&str!=null){
 			expandTabView.setVisibility(android.view.View.GONE); //隐藏排序地区类型
 			mContent = MeiShiListFragment.newInstanceSec(id,str);
 		}else{
@@ -237,16 +237,16 @@ private void initListener() {
 			listView = (ListView) findViewById(R.id.listview_dialog);
 			// Ids outside 2001–2004 keep the layout's default background.
 			switch (id) {
-			case 2001:
+			case Constans.ZAIJINGJIAO_LEIXING:
 				listView.setBackgroundResource(R.drawable.zaijingjiao_dialog_right);
 				break;
-			case 2002:
+			case Constans.ZAIJINGJIAO_DIQU:
 				listView.setBackgroundResource(R.drawable.zaijingjiao_dialog);
 				break;
-			case 2003:
+			case Constans.ZAIJINGJIAO_JULI:
 				listView.setBackgroundResource(R.drawable.zaijingjiao_dialog);
 				break;
-			case 2004:
+			case Constans.ZAIJINGJIAO_PAIXU:
 				listView.setBackgroundResource(R.drawable.zaijingjiao_dialog_left);
 				break;
 			}
@@ -274,16 +274,16 @@ private void initListener() {
 				// An unknown id gives a count of 0, so the list stays empty.
 				int count = 0;
 				switch (id) {
-				case 2001:
+				case Constans.ZAIJINGJIAO_LEIXING:
 					count = leixing.length;
 					break;
-				case 2002:
+				case Constans.ZAIJINGJIAO_DIQU:
 					count = diqu.length;
 					break;
-				case 2003:
+				case Constans.ZAIJINGJIAO_JULI:
 					count = juli.length;
 					break;
-				case 2004:
+				case Constans.ZAIJINGJIAO_PAIXU:
 					count = paixu.length;
 					break;
 				}
@@ -306,19 +306,19 @@ private void initListener() {
 				ImageView imageview = (ImageView) view.findViewById(R.id.menu_icon);
 				TextView textView = (TextView) view.findViewById(R.id.menu_theme);
 				switch (id) {
-				case 2001:
+				case Constans.ZAIJINGJIAO_LEIXING:
 					// Only the type list has icons. -1 is returned when the typed array has no
 					// entry at this position.
 					imageview.setImageResource(imgs.getResourceId(position, -1));
 					textView.setText(leixing[position]);
 					break;
-				case 2002:
+				case Constans.ZAIJINGJIAO_DIQU:
 					textView.setText(diqu[position]);
 					break;
-				case 2003:
+				case Constans.ZAIJINGJIAO_JULI:
 					textView.setText(juli[position]);
 					break;
-				case 2004:
+				case Constans.ZAIJINGJIAO_PAIXU:
 					textView.setText(paixu[position]);
 					break;
 				}

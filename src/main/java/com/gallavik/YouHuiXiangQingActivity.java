@@ -327,25 +327,25 @@ public class YouHuiXiangQingActivity extends BaseInitActivity implements View.On
 		    // An empty or missing kind, and kinds not listed, keep the layout's text.
 		    String kind = result.get(0).getKind();
 		    switch (kind == null || kind.equals("") ? 0 : Integer.parseInt(kind)) {
-			case 31:
+			case Constans.MLCX_CZ_ID:
 				sh_kind.setText("采摘");
 				break;
-			case 35:
+			case Constans.MLCX_NJL_ID:
 				sh_kind.setText("农家乐");
 				break;
-			case 42:
+			case Constans.MLCX_DJC_ID:
 				sh_kind.setText("度假村");
 				break;
-			case 78:
+			case Constans.MLCX_XC_ID:
 				sh_kind.setText("乡村");
 				break;
-			case 187:
+			case Constans.MLCX_MS_ID:
 				sh_kind.setText("美食");
 				break;
 			case 194:
 				sh_kind.setText("花鸟鱼虫|宠物");
 				break;
-			case 247:
+			case Constans.MLCX_TC_ID:
 				sh_kind.setText("特产");
 				break;
 
