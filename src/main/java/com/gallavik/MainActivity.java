@@ -91,7 +91,7 @@ public class MainActivity extends BaseInitActivity implements View.OnClickListen
 		spUtil = new SPUtil(this);
 		initView(Constans.MAINACTIVITY_ID);// 设置title
 		
-		 isfirstsp = getSharedPreferences("isfirst",0);
+		 isfirstsp = getSharedPreferences("isfirst",Context.MODE_PRIVATE);
 	       	ismainfirst = isfirstsp.getBoolean("isfirst", true);
 	       	if(ismainfirst){	       	
 	       		StartLocation();
@@ -260,7 +260,7 @@ public class MainActivity extends BaseInitActivity implements View.OnClickListen
 				 upcontent = vs.getUpdatecontent();//得到版本更新的内容，并实例化全局变量
 								 
 				//将更新信息存储到SharedPreferences中
-				 SharedPreferences sp = getSharedPreferences("new_versions", 0);
+				 SharedPreferences sp = getSharedPreferences("new_versions", Context.MODE_PRIVATE);
 				 SharedPreferences.Editor editor = sp.edit();
 				 editor.putString("upcontent", upcontent);
 				 editor.commit();
