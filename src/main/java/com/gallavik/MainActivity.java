@@ -298,7 +298,7 @@ public class MainActivity extends BaseInitActivity implements View.OnClickListen
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        menu.add(0,MENU_MORE,0,getResources().getString(R.string.back));
+        menu.add(Menu.NONE,MENU_MORE,Menu.NONE,getResources().getString(R.string.back));
         return true;
 	}
 	@Override
