@@ -195,7 +195,7 @@ public class BaseInitActivity extends FragmentActivity implements
 			textView_city = (RelativeLayout) this.findViewById(R.id.city);
 			textView_title = (TextView) this.findViewById(R.id.textview_title);
 			et_home = (EditText) this.findViewById(R.id.et_home);
-			bottom_red_line = (View) findViewById(R.id.bottom_red_line);
+			bottom_red_line = findViewById(R.id.bottom_red_line);
 
 			layout1.setOnClickListener(this);
 			layout2.setOnClickListener(this);
@@ -242,7 +242,7 @@ public class BaseInitActivity extends FragmentActivity implements
 			image_btn_right = (ImageButton) this
 					.findViewById(R.id.image_btn_right);
 			textView_title = (TextView) this.findViewById(R.id.textview_title);
-			bottom_red_line = (View) findViewById(R.id.bottom_red_line);
+			bottom_red_line = findViewById(R.id.bottom_red_line);
 
 			textView1.setTextColor(getResources().getColor(red_color));
 			layout1.setOnClickListener(new OnClickListener() {
@@ -481,7 +481,7 @@ public class BaseInitActivity extends FragmentActivity implements
 		// Tab slots: tabs 1, 2, 4 and 5 use array indices 0 to 3 and red-line offsets 0 to 3 times
 		// avg_width. Tab 3 has no slot and is neither reset nor highlighted here. Every field used
 		// here is set only by initView(30001), so call that first.
-		ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) bottom_red_line
+		ViewGroup.LayoutParams lp = bottom_red_line
 				.getLayoutParams();
 		// A quarter of the screen width; with a width of 1080 the line is 270 wide and tab 5 moves
 		// it to x = 810.
@@ -580,7 +580,7 @@ public class BaseInitActivity extends FragmentActivity implements
 	private void setImage_fjyh(final int i, int[] imgs_on, int[] imgs_up) {
 		// Three-tab variant for the initView(30004) layout, which binds only layout1-3, image1-3
 		// and textView1-3. Index i - 1 picks the image, and the line goes to (i - 1) * avg_width.
-		ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) bottom_red_line
+		ViewGroup.LayoutParams lp = bottom_red_line
 				.getLayoutParams();
 		// A third of the screen width; with 1080 the line is 360 wide and tab 3 moves it to x =
 		// 720.
