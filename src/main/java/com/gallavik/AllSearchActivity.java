@@ -185,9 +185,9 @@ public class AllSearchActivity extends Activity {
 	class CityListOnItemClick implements OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			TextView textview = (TextView) arg1.findViewById(R.id.name);
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			TextView textview = (TextView) view.findViewById(R.id.name);
 			Intent intent = new Intent(AllSearchActivity.this,
 					SearchActivity.class);
 			intent.putExtra("keyword", textview.getText().toString());
@@ -227,7 +227,7 @@ public class AllSearchActivity extends Activity {
 		}
 
 		@Override
-		public View getView(int arg0, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.list_item, null);
@@ -238,7 +238,7 @@ public class AllSearchActivity extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.name.setText(list.get(arg0));
+			holder.name.setText(list.get(position));
 			return convertView;
 		}
 
