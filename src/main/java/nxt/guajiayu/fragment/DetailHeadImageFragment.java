@@ -26,6 +26,7 @@ import com.gallavik.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.DetailTopInfo;
 import nxt.guajiayu.utils.AsyncImageTask;
 import nxt.guajiayu.utils.CacheData;
@@ -155,7 +156,7 @@ public class DetailHeadImageFragment extends Fragment {
 			String tuijian = "（共" + result.size() + "张）";
 			textview.setText(tuijian);
 
-			AsyncImageTask task = new AsyncImageTask(getActivity(), 163);
+			AsyncImageTask task = new AsyncImageTask(getActivity(), Constans.GONGLUE);
 			task.execute(new ImageView[] { imageView });
 
 			((ViewPager) container).addView(view, 0);

@@ -19,6 +19,7 @@ import com.gallavik.XzaijiaoquActivity;
 
 import java.util.List;
 
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.Datas;
 import nxt.guajiayu.utils.MyTask;
 import nxt.guajiayu.utils.MyTask.BackUI;
@@ -67,7 +68,7 @@ public class GaiLanFragment extends Fragment {
 			}
 		};
 		MyTask myTask = new MyTask(getActivity(), backUI, gailan);
-		myTask.execute(new String[] { path, "178" });
+		myTask.execute(new String[] { path, Constans.MEISHI + "" });
 
 		return gailan;
 	}

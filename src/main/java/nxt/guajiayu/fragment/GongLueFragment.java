@@ -22,6 +22,7 @@ import java.util.List;
 
 import nxt.guajiayu.MyWebActivity;
 import nxt.guajiayu.adapter.ListViewGLAdapter;
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.Datas;
 import nxt.guajiayu.utils.AsyncImageTask;
 import nxt.guajiayu.utils.MyTask;
@@ -96,7 +97,7 @@ public class GongLueFragment extends Fragment{
                         });
                     }
                 });
-                myTask_top.execute("http://203.0.113.58:81/meilisannong/server/index.php/category_interface/getNewsAndPic?lid="+id+"&start=0&end=50","7");
+                myTask_top.execute("http://203.0.113.58:81/meilisannong/server/index.php/category_interface/getNewsAndPic?lid="+id+"&start=0&end=50",Constans.GONGLUE_TOP + "");
                 // The header is added before setAdapter. On older Android versions, adding a
                 // header after the adapter is set throws.
                 listView.addHeaderView(relativeLayout_top);
@@ -105,7 +106,7 @@ public class GongLueFragment extends Fragment{
             }
         };
         MyTask myTask=new MyTask(getActivity(), backUI, relativeLayout);
-        myTask.execute("http://203.0.113.58:81/meilisannong/server/index.php/category_interface/getNewsAndPic?lid="+id+"&start=0&end=50","163");
+        myTask.execute("http://203.0.113.58:81/meilisannong/server/index.php/category_interface/getNewsAndPic?lid="+id+"&start=0&end=50",Constans.GONGLUE + "");
         return relativeLayout;
     }
     /**
@@ -150,7 +151,7 @@ public class GongLueFragment extends Fragment{
             // The task is given only the ImageView, so the URL is attached to it as a tag before
             // execute.
             imageView.setTag(image_url);
-            AsyncImageTask task=new AsyncImageTask(getActivity(),163);
+            AsyncImageTask task=new AsyncImageTask(getActivity(),Constans.GONGLUE);
             task.execute(imageView);
             ((ViewPager) container).addView(view,0);
             return view;

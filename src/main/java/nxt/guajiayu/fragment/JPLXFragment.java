@@ -22,6 +22,7 @@ import com.gallavik.R;
 import java.util.List;
 
 import nxt.guajiayu.MyWebActivity;
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.Datas;
 import nxt.guajiayu.utils.MyTask;
 
@@ -73,7 +74,7 @@ public class JPLXFragment extends Fragment{
                 .build();
         listView=(ListView)relativeLayout.findViewById(R.id.listView_all);
         MyTask myTask=new MyTask(getActivity(), backUI, relativeLayout);
-        myTask.execute("http://www.tour-api.example/plus/api/api.php?type=jplx&start=0&end=20","178");
+        myTask.execute("http://www.tour-api.example/plus/api/api.php?type=jplx&start=0&end=20",Constans.MEISHI + "");
         return relativeLayout;
     }
 

@@ -18,6 +18,7 @@ import com.gallavik.XzaijiaoquActivity;
 
 import java.util.List;
 
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.Datas;
 import nxt.guajiayu.utils.MyTask;
 
@@ -68,7 +69,7 @@ public class JQZBFragment extends Fragment{
             }
         };
         MyTask myTask=new MyTask(getActivity(),backUI,relativeLayout,uPrompt);
-        myTask.execute(path,"178");
+        myTask.execute(path,Constans.MEISHI + "");
         return relativeLayout;
     }
 

@@ -31,6 +31,7 @@ import java.util.List;
 
 import nxt.guajiayu.album.FileUilts;
 import nxt.guajiayu.album.GalleryFlow;
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.Datas;
 import nxt.guajiayu.utils.CacheData;
 import nxt.guajiayu.utils.MyTask;
@@ -94,7 +95,7 @@ public class MeiJingFragment extends Fragment {
 				}.execute();
 			}
 		});
-		m.execute("http://203.0.113.10:81/meilisannong/server/index.php/api/albumjosn?siteid=3729","5");
+		m.execute("http://203.0.113.10:81/meilisannong/server/index.php/api/albumjosn?siteid=3729",Constans.AlBUM + "");
 	}
 	private void loadPics( ) {
 		if(image_filenames!=null){

@@ -18,6 +18,7 @@ import java.util.List;
 
 import nxt.guajiayu.MyWebActivity;
 import nxt.guajiayu.adapter.ListViewMSAdapter;
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.Datas;
 import nxt.guajiayu.utils.LogUtil;
 import nxt.guajiayu.utils.MyNextPage;
@@ -130,7 +131,7 @@ public class MeiShiListFragment extends Fragment {
 											}
 										}, listView);
 										mt.execute(url_path + "&start=" + 0
-												+ "&end=" + 10, "178");
+												+ "&end=" + 10, Constans.MEISHI + "");
 									}
 								});
 						// The fragment may already be detached when the task returns. In that case
@@ -159,7 +160,7 @@ public class MeiShiListFragment extends Fragment {
 				MyTask task = new MyTask(getActivity(), backUI, relativeLayout,
 						prompt);
 				task.execute(
-						url_path + "&start=" + 0 + "&end=" + 10, "178");
+						url_path + "&start=" + 0 + "&end=" + 10, Constans.MEISHI + "");
 			}
 
 		}

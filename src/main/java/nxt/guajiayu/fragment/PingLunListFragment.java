@@ -13,6 +13,7 @@ import com.gallavik.R;
 import java.util.List;
 
 import nxt.guajiayu.adapter.ListViewPLAdapter;
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.Datas;
 import nxt.guajiayu.utils.MyTask;
 
@@ -34,7 +35,7 @@ public class PingLunListFragment extends Fragment {
 			}
 		};
 		MyTask myTask = new MyTask(getActivity(), backUI, relativeLayout);
-		myTask.execute("http://203.0.113.10:81/json/guajiayu/comment.json", "3");
+		myTask.execute("http://203.0.113.10:81/json/guajiayu/comment.json", Constans.PINGJIA + "");
 		return relativeLayout;
 	}
 	@Override

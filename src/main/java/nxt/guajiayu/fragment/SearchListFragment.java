@@ -19,6 +19,7 @@ import java.util.List;
 
 import nxt.guajiayu.MyWebActivity;
 import nxt.guajiayu.adapter.ListViewMSAdapter;
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.Datas;
 import nxt.guajiayu.utils.LogUtil;
 import nxt.guajiayu.utils.MyNextPage;
@@ -102,7 +103,7 @@ public class SearchListFragment extends Fragment {
 									}
 								}, listView);
 						task.execute(url_path + "&start=0&end=10",
-								"178");
+								Constans.MEISHI + "");
 					}
 				});
 
@@ -128,7 +129,7 @@ public class SearchListFragment extends Fragment {
 		};
 
 		MyTask myTask = new MyTask(getActivity(), ui, lView, prompt);
-		myTask.execute(url_path + "&start=0&end=10", "178");
+		myTask.execute(url_path + "&start=0&end=10", Constans.MEISHI + "");
 		return lView;
 	}
 

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.TuiJianInfo;
 import nxt.guajiayu.utils.AsyncImageLoader;
 import nxt.guajiayu.utils.AsyncImageTask;
@@ -396,7 +397,7 @@ public class TuiJianFragment extends Fragment {
 			String image_url = result.get(position).getSoftware_image();
 			imageView.setTag(image_url);
 			AsyncImageTask task = new AsyncImageTask(getActivity(),
-					163);
+					Constans.GONGLUE);
 			task.execute(imageView);
 
 			((ViewPager) container).addView(view, 0);

@@ -17,6 +17,7 @@ import com.gallavik.YouHuiXiangQingActivity;
 import java.util.List;
 
 import nxt.guajiayu.adapter.ListViewMSAdapter;
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.Datas;
 import nxt.guajiayu.utils.LogUtil;
 import nxt.guajiayu.utils.MyNextPage;
@@ -98,7 +99,7 @@ public class YouHuiListFragment extends Fragment{
     						}
     					}, listView);
     					// Refresh asks for the same start=0&end=10 window as the first load.
-    					myRefreshTask.execute(url_path+"&start=0&end=10","178");
+    					myRefreshTask.execute(url_path+"&start=0&end=10",Constans.MEISHI + "");
     				}
     			});
 
@@ -124,7 +125,7 @@ public class YouHuiListFragment extends Fragment{
 		};
 		// The first page is loaded here; the list stays empty until joinUI runs.
 		MyTask task = new MyTask(getActivity(), joinUI, relativeLayout, joinUIPrompt);
-        task.execute(url_path+"&start=0&end=10","178");
+        task.execute(url_path+"&start=0&end=10",Constans.MEISHI + "");
         return relativeLayout;
     }
     
