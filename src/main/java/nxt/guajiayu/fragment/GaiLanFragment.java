@@ -155,7 +155,7 @@ public class GaiLanFragment extends Fragment {
 			Intent intent = new Intent(getActivity(),
 					XzaijiaoquActivity.class);
 			intent.putExtra("title", "周边");
-			intent.putExtra("id", 31);
+			intent.putExtra("id", Constans.MLCX_CZ_ID);
 
 			startActivity(intent);
 

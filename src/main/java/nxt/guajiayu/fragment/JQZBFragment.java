@@ -91,7 +91,7 @@ public class JQZBFragment extends Fragment{
             Intent intent=new Intent(getActivity(),XzaijiaoquActivity.class);
             intent.putExtra("title", result.get(arg2).getName());
             intent.putExtra("linksid", result.get(arg2).getLinksid());
-            intent.putExtra("id", 2011);
+            intent.putExtra("id", Constans.MLCX_JQZB_SEC_ID);
             startActivity(intent);
         }
 

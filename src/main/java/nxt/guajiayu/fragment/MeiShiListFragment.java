@@ -141,7 +141,7 @@ public class MeiShiListFragment extends Fragment {
 							
 						}else{
 							// Category 2011 gets no next-page footer.
-							if(id!=2011){
+							if(id!=Constans.MLCX_JQZB_SEC_ID){
 								LinearLayout linearLayout_pro=(LinearLayout)LayoutInflater.from(getActivity()).inflate(R.layout.list_footer, null);
 								MyNextPage mn=new MyNextPage(getActivity(), linearLayout_pro,listView,result,url_path,listViewMSAdapter);
 								mn.AddFoot();
@@ -190,31 +190,31 @@ public class MeiShiListFragment extends Fragment {
 	public String getTitleName(int id) {
 		String name;
 		switch (id) {
-		case 247:
+		case Constans.MLCX_TC_ID:
 			name = "特产";
 			break;
-		case 800:
+		case Constans.MLCX_YHCX_ID:
 			name = "优惠促销";
 			break;
-		case 31:
+		case Constans.MLCX_CZ_ID:
 			name = "采摘";
 			break;
-		case 35:
+		case Constans.MLCX_NJL_ID:
 			name = "农家乐";
 			break;
-		case 42:
+		case Constans.MLCX_DJC_ID:
 			name = "度假村";
 			break;
-		case 78:
+		case Constans.MLCX_XC_ID:
 			name = "乡村";
 			break;
-		case 187:
+		case Constans.MLCX_MS_ID:
 			name = "美食";
 			break;
-		case 197:
+		case Constans.MLCX_JYCW_ID:
 			name = "家有宠物";
 			break;
-		case 198:
+		case Constans.MLCX_HNYC_ID:
 			name = "花鸟鱼虫";
 			break;
 
@@ -238,7 +238,7 @@ public class setItemListListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> arg0, View view, int arg2,
 			long arg3) {
 		// Category 2008 opens the promotion detail screen, and no item id is passed.
-		if(id==2008){
+		if(id==Constans.MLCX_FJYH_ID){
 			// Click positions run one ahead of result indices: row 1 maps to result[0].
 			int position = arg2-1;
 			Intent intent = new Intent(getActivity(),

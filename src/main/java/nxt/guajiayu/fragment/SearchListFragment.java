@@ -154,7 +154,7 @@ public class SearchListFragment extends Fragment {
 
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
-			if (id == 2008) {
+			if (id == Constans.MLCX_FJYH_ID) {
 				int position = arg2 - 1;
 				Intent intent = new Intent(getActivity(),
 						YouHuiXiangQingActivity.class);

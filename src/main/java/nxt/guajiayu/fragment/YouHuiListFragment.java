@@ -108,7 +108,7 @@ public class YouHuiListFragment extends Fragment{
                     LogUtil.toLoge("nulllllllllllllllllllll");
                 }else{
                 	// With id 2011 no footer is added, so the list shows only the first page.
-                	if(id != 2011){
+                	if(id != Constans.MLCX_JQZB_SEC_ID){
                 		LinearLayout progressbarview = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.list_footer, null);
                         MyNextPage nextPage = new MyNextPage(getActivity(),progressbarview,listView,result,url_path,listViewMSAdapter);
                         nextPage.AddFoot();
