@@ -86,7 +86,7 @@ public class DetailHeadImageFragment extends Fragment {
 		rl.addView(viewPager);// 添加
 		textView = (TextView) relativeLayout_top.findViewById(R.id.header_tv);
 
-		String PathTop = "http://203.0.113.10:81/json/detail_top.json";
+		String PathTop = Constans.DEMO_DETAIL_TOPURL;
 		TuiJianTask myTask = new TuiJianTask(getActivity());
 		myTask.execute(new String[] { PathTop, "0" });
 

@@ -95,7 +95,7 @@ public class MeiJingFragment extends Fragment {
 				}.execute();
 			}
 		});
-		m.execute("http://203.0.113.10:81/meilisannong/server/index.php/api/albumjosn?siteid=3729",Constans.AlBUM + "");
+		m.execute(Constans.ALBUM_URL,Constans.AlBUM + "");
 	}
 	private void loadPics( ) {
 		if(image_filenames!=null){
@@ -138,7 +138,7 @@ public class MeiJingFragment extends Fragment {
 
 			} else {
 				// Image names are paths relative to the server root.
-				URL fileUrl = new URL("http://203.0.113.10:81" + netImgName);
+				URL fileUrl = new URL(Constans.ROOT_URL + netImgName);
 				HttpURLConnection conn = (HttpURLConnection) fileUrl
 						.openConnection();
 				conn.setDoInput(true);
