@@ -189,7 +189,7 @@ public class DetailHeadImageFragment extends Fragment {
 			// With a cache entry, the network is tried only when "theflag" is set to something
 			// other than "no" and a network was present. If that fetch returns null, the cached
 			// text is used. With no cache entry and no network, the task returns null.
-			SharedPreferences sf = context.getSharedPreferences("cachedate", 0);
+			SharedPreferences sf = context.getSharedPreferences("cachedate", Context.MODE_PRIVATE);
 			String jsonString = null;
 			String path = params[0];
 			LogUtil.toLogpath(path);

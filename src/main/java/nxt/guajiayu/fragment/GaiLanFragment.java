@@ -1,5 +1,6 @@
 package nxt.guajiayu.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class GaiLanFragment extends Fragment {
 		listView = (ListView) gailan.findViewById(R.id.listView_all);
 
 		SharedPreferences sp = getActivity().getSharedPreferences("meilicity",
-				getActivity().MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		// If no "cid" is stored, the concatenation below puts the text "null" into the URL as the
 		// city.
 		String city_id = sp.getString("cid", null);

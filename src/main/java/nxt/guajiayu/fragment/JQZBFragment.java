@@ -1,5 +1,6 @@
 package nxt.guajiayu.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class JQZBFragment extends Fragment{
         RelativeLayout relativeLayout=(RelativeLayout)inflater.inflate(R.layout.common_listview_two, null);
         listView=(ListView)relativeLayout.findViewById(R.id.listView_all);
         textView=(TextView)relativeLayout.findViewById(R.id.null_text);
-        SharedPreferences sharedPreferences=getActivity().getSharedPreferences("meilicity", getActivity().MODE_PRIVATE);
+        SharedPreferences sharedPreferences=getActivity().getSharedPreferences("meilicity", Context.MODE_PRIVATE);
         // If no cid has been stored, string concatenation puts the text "null" into the city
         // parameter.
         String city_id=sharedPreferences.getString("cid", null);

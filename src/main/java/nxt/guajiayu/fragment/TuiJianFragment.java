@@ -473,7 +473,7 @@ public class TuiJianFragment extends Fragment {
 
 		@Override
 		protected List<TuiJianInfo> doInBackground(String... params) {
-			sf = context.getSharedPreferences("cachedate", context.MODE_PRIVATE);
+			sf = context.getSharedPreferences("cachedate", Context.MODE_PRIVATE);
 			String jsonString = null;
 			String path = params[0];
 			LogUtil.toLogpath(path);
