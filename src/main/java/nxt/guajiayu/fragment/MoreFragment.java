@@ -213,7 +213,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         Uri uri = Uri
                                 .parse("http://203.0.113.10:81/andriod/mlcxv3.apk");
-                        Intent web = new Intent("android.intent.action.VIEW", uri);
+                        Intent web = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(web);
                         Constans.updateFlag = true;
                     }
