@@ -77,9 +77,9 @@ public class GaiLanFragment extends Fragment {
 	public class listViewGaiLanAdapter extends BaseAdapter {
 		public List<Datas> mdatas;
 
-		public listViewGaiLanAdapter(List<Datas> s) {
+		public listViewGaiLanAdapter(List<Datas> datas) {
 			super();
-			this.mdatas = s;
+			this.mdatas = datas;
 
 		}
 

@@ -69,7 +69,7 @@ public class MeiJingFragment extends Fragment {
 	}
 
 	private void init() {
-		MyTask m = new MyTask(getActivity(), new MyTask.BackUI() {
+		MyTask myTask = new MyTask(getActivity(), new MyTask.BackUI() {
 			
 			@Override
 			public void back(List<Datas> result) {
@@ -95,7 +95,7 @@ public class MeiJingFragment extends Fragment {
 				}.execute();
 			}
 		});
-		m.execute(Constans.ALBUM_URL,Constans.AlBUM + "");
+		myTask.execute(Constans.ALBUM_URL,Constans.AlBUM + "");
 	}
 	private void loadPics( ) {
 		if(image_filenames!=null){
@@ -128,13 +128,13 @@ public class MeiJingFragment extends Fragment {
 			// The cache name is the MD5 of the image name plus everything from its first ".". For
 			// example, "/a/b.jpg" becomes md5 + ".jpg". A name without a "." makes substring(-1)
 			// throw, and the method then returns null.
-			String str = SplashJJYActivity.path + File.separator
+			String cachePath = SplashJJYActivity.path + File.separator
 					+ CacheData.MD5(netImgName)
 					+ netImgName.substring(netImgName.indexOf("."));
-			File file = new File(str);
-			System.out.println(str);
+			File file = new File(cachePath);
+			System.out.println(cachePath);
 			if (file.exists()) {
-				bmp = BitmapFactory.decodeFile(str);
+				bmp = BitmapFactory.decodeFile(cachePath);
 
 			} else {
 				// Image names are paths relative to the server root.
@@ -147,7 +147,7 @@ public class MeiJingFragment extends Fragment {
 				bmp = BitmapFactory.decodeStream(is);
 
 				// The format is the extension without its dot, e.g. "jpg".
-				FileUilts.saveFile(bmp, str,
+				FileUilts.saveFile(bmp, cachePath,
 						netImgName.substring(netImgName.indexOf(".") + 1));
 
 			}

@@ -43,9 +43,9 @@ public class SearchListFragment extends Fragment {
 	LinePageIndicator mIndicator;
 	private TextView textView;
 
-	public static SearchListFragment newInstance(String id) {
+	public static SearchListFragment newInstance(String keyword) {
 		SearchListFragment f = new SearchListFragment();
-		f.keyword = id;
+		f.keyword = keyword;
 
 		return f;
 	}
