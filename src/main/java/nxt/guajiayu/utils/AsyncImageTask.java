@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.gallavik.R;
 
 import nxt.guajiayu.album.BitmapUtil;
+import nxt.guajiayu.data.Constans;
 
 /**
  * Loads the image whose URL is the ImageView's tag and shows it in that view.
@@ -52,8 +53,8 @@ public class AsyncImageTask extends AsyncTask<ImageView, Void, Bitmap> {
 			case 1:
 				bmp = ImageTool.getRemoteImage(view.getTag().toString(),1);
 				break;
-			case 163:
-				bmp = ImageTool.getRemoteImage(view.getTag().toString(),163);
+			case Constans.GONGLUE:
+				bmp = ImageTool.getRemoteImage(view.getTag().toString(),Constans.GONGLUE);
 				break;
 			default:
 				break;

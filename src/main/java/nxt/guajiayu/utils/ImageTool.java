@@ -42,7 +42,7 @@ public class ImageTool {
 	 */
 	public static Bitmap getRemoteImage(String url, int mode) {
 		Bitmap bmp = getRemoteImage(url);
-		if (bmp != null && mode == 163 && MainActivity.width > 0) {
+		if (bmp != null && mode == Constans.GONGLUE && MainActivity.width > 0) {
 			bmp = getScaleImg(bmp, MainActivity.width, MainActivity.width / 3 * 2);
 		}
 		return bmp;

@@ -11,6 +11,7 @@ import com.gallavik.R;
 import java.util.List;
 
 import nxt.guajiayu.adapter.ListViewMSAdapter;
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.Datas;
 
 public class MyNextPage {
@@ -88,7 +89,7 @@ public class MyNextPage {
 				loading.setVisibility(View.GONE);
 			}
 		}, null);
-		myTask2.execute(path_list, 178 + "");
+		myTask2.execute(path_list, Constans.MEISHI + "");
 	}
 
 	public interface NextPage {

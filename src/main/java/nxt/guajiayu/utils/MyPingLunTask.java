@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.Datas;
 
 /***
@@ -112,42 +113,42 @@ public class MyPingLunTask extends AsyncTask<String, Void, List<Datas>> {
 		// also leaves it empty.
 		datas = new ArrayList<Datas>();
 		switch (id) {
-		case 3:
+		case Constans.PINGJIA:
 			try {
 				datas = JsonParser.jsonPingLunData(jsonString);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
-		case 4:
+		case Constans.MEIJING:
 			try {
 				datas = JsonParser.getImsList(jsonString, 1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
-		case 5:
+		case Constans.AlBUM:
 			try {
 				datas = JsonParser.getImsList(jsonString, 0);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
-		case 178:
+		case Constans.MEISHI:
 			try {
 				datas = JsonParser.jsonMeiShiData(jsonString);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
-		case 163:
+		case Constans.GONGLUE:
 			try {
 				datas = JsonParser.jsonGLData(jsonString);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
-		case 7:
+		case Constans.GONGLUE_TOP:
 			try {
 				datas = JsonParser.jsonTopData(jsonString);
 			} catch (Exception e) {
