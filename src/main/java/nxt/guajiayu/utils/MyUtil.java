@@ -2,6 +2,8 @@ package nxt.guajiayu.utils;
 
 import android.content.Context;
 
+import nxt.guajiayu.data.Constans;
+
 public class MyUtil {
 	private Context mContext;
 	private SPUtil spUtil;
@@ -24,7 +26,7 @@ public class MyUtil {
 		spUtil = new SPUtil(mContext);
 		city_id = spUtil.getFromSp(SPUtil.CID, null);
 
-		if (lid == 2007) {
+		if (lid == Constans.MLCX_FJ_ID) {
 			String code = spUtil.getFromSp(SPUtil.LON, null);
 			String decode = spUtil.getFromSp(SPUtil.LAT, null);
 			// A missing longitude becomes the text "null" here; the check below then clears the
@@ -37,7 +39,7 @@ public class MyUtil {
 				 url_path ="";
 			}
 			
-		} else if (lid == 2011) {
+		} else if (lid == Constans.MLCX_JQZB_SEC_ID) {
 			url_path = "http://www.cityguide.example/plus/api/api_show.php?type=list_jd&str="
 					+ idvalue;
 		} else {
