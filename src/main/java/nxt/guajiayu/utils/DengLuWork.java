@@ -22,7 +22,7 @@ public class DengLuWork {
 	}
 
 	public static void showMsg(Context context, String msg) {
-		Toast.makeText(context, msg, 0).show();
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	// 将用户信息存入SharedPreferences

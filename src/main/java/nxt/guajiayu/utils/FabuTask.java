@@ -45,13 +45,13 @@ class FabuTask extends AsyncTask<Map<String, String>, Void, String> {
 
 	protected void onPostExecute(String result) {
 		if (result.equals("two")) {
-			Toast.makeText(context, "发送成功", 0).show();
+			Toast.makeText(context, "发送成功", Toast.LENGTH_SHORT).show();
 			dialog.dismiss();
 		} else if (result.equals("one")) {
-			Toast.makeText(context, "发送数据不能为空", 0).show();
+			Toast.makeText(context, "发送数据不能为空", Toast.LENGTH_SHORT).show();
 			dialog.dismiss();
 		} else {
-			Toast.makeText(context, "发送失败", 0).show();
+			Toast.makeText(context, "发送失败", Toast.LENGTH_SHORT).show();
 			dialog.dismiss();
 		}
 	}

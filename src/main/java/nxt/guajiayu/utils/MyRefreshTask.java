@@ -147,14 +147,14 @@ public class MyRefreshTask extends AsyncTask<String, Void, List<Datas>> {
 				}
 				// The empty and null cases give the same message. A duration of 0 equals
 				// Toast.LENGTH_SHORT.
-				Toast.makeText(context, "无数据，请检查网络", 0).show();
+				Toast.makeText(context, "无数据，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 
 		} else {
 			if (uiPrompt != null) {
 				uiPrompt.show();
 			}
-			Toast.makeText(context, "无数据，请检查网络", 0).show();
+			Toast.makeText(context, "无数据，请检查网络", Toast.LENGTH_SHORT).show();
 		}
 		// Called on every path, with or without data.
 		if (view != null) {
