@@ -24,7 +24,7 @@ public class CallPhoneUtils {
 					public void onClick(DialogInterface dialog, int arg1) {
 						// ACTION_CALL dials at once and needs a tel: URI and the CALL_PHONE
 						// permission.
-						Intent myIntentDial = new Intent("android.intent.action.CALL", Uri.parse(url));
+						Intent myIntentDial = new Intent(Intent.ACTION_CALL, Uri.parse(url));
 						context.startActivity(myIntentDial);
 					}
 				}).setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
