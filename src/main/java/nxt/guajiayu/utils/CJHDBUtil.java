@@ -56,9 +56,9 @@ public class CJHDBUtil extends SQLiteOpenHelper {
 	public long insert(String name, String id, String Srcurl) {
 		SQLiteDatabase sqliteDatabase = getWritableDatabase();
 		ContentValues contentvalues = new ContentValues();
-		contentvalues.put("name", name);
-		contentvalues.put("id", id);
-		contentvalues.put("Srcurl", Srcurl);
+		contentvalues.put(CJH_NAME, name);
+		contentvalues.put(CJH_ID, id);
+		contentvalues.put(CJH_SRCURL, Srcurl);
 		// Returns the new cjh_id, or -1 if the insert fails.
 		long l = sqliteDatabase.insert(TABLE_NAME, null, contentvalues);
 		return l;
@@ -81,8 +81,8 @@ public class CJHDBUtil extends SQLiteOpenHelper {
 		String where = "cjh_id = ?";
 		String[] whereValue = { Integer.toString(id) };
 		ContentValues contentvalues = new ContentValues();
-		contentvalues.put("book_name", bookname);
-		contentvalues.put("book_author", author);
+		contentvalues.put(BOOK_NAME, bookname);
+		contentvalues.put(BOOK_AUTHOR, author);
 		sqliteDatabase.update(TABLE_NAME, contentvalues, where, whereValue);
 	}
 

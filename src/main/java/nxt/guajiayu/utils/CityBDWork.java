@@ -27,7 +27,7 @@ public class CityBDWork {
 	public ArrayList<CityModel> getCityNames() {
 		// Reads shengname.db on every call and closes it before returning.
 		database = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH + "/"
-				+ "shengname.db", null);
+				+ DBManager.DB_SHENG_NAME, null);
 
 		ArrayList<CityModel> names = new ArrayList<CityModel>();
 
@@ -57,7 +57,7 @@ public class CityBDWork {
 	public HashMap<String,List<String>> getChildNames(String id) {
 		// Reads the whole table and filters by Pid in Java rather than in SQL.
 		database = SQLiteDatabase.openOrCreateDatabase(DBManagerCity.DB_PATH + "/"
-				+ "childcityname.db", null);
+				+ DBManagerCity.DB_CITY_NAME, null);
 		
 		HashMap<String, List<String>> map_city = new HashMap<String, List<String>>();
 		

@@ -33,8 +33,8 @@ public class FirstUtil extends AsyncTask<String, Void, String>{
 			   e.printStackTrace(); 
 		 } 
 		 SPUtil spUtil=new SPUtil(context);
-		String longitude=spUtil.getFromSp("str_log", null);
-		String latitude=spUtil.getFromSp("str_lat", null);
+		String longitude=spUtil.getFromSp(SPUtil.LON, null);
+		String latitude=spUtil.getFromSp(SPUtil.LAT, null);
 		String model= Build.MODEL; // 设备型号 
 	    String sdk= Build.VERSION.SDK; // 设备SDK版本 
 	    String os= Build.VERSION.RELEASE; // 设备Android系统版本 
