@@ -60,8 +60,7 @@ public class CJHDBUtil extends SQLiteOpenHelper {
 		contentvalues.put(CJH_ID, id);
 		contentvalues.put(CJH_SRCURL, Srcurl);
 		// Returns the new cjh_id, or -1 if the insert fails.
-		long l = sqliteDatabase.insert(TABLE_NAME, null, contentvalues);
-		return l;
+		return sqliteDatabase.insert(TABLE_NAME, null, contentvalues);
 	}
 
 	/**

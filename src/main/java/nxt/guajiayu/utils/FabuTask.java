@@ -24,10 +24,9 @@ class FabuTask extends AsyncTask<Map<String, String>, Void, String> {
 
 		path = "http://test.portal.example/plus/api/user.php?c=comment";
 		String str = null;
-		Map<String, String> params1 = params[0];
 
 		try {
-			boolean isPost = UploadUtil.post(path, params1, null);
+			boolean isPost = UploadUtil.post(path, params[0], null);
 
 			if (isPost) {
 				str = "two";

@@ -49,8 +49,7 @@ public class FirstUtil extends AsyncTask<String, Void, String>{
 	protected String doInBackground(String... params) {
 		String path=params[0];
 		LogUtil.toLogpath(path);
-		String string=GetNetworkData.getSearchJsonString(path);
-		return string;
+		return GetNetworkData.getSearchJsonString(path);
 	}
 
 	@Override
