@@ -37,7 +37,7 @@ public class CJHDBUtil extends SQLiteOpenHelper {
 
 	}
 
-	public void onUpgrade(SQLiteDatabase sqliteDatabase, int i, int j) {
+	public void onUpgrade(SQLiteDatabase sqliteDatabase, int oldVersion, int newVersion) {
 		String sql = "DROP TABLE IF EXISTS " + TABLE_NAME;
 		sqliteDatabase.execSQL(sql);
 		onCreate(sqliteDatabase);

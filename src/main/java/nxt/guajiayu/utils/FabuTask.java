@@ -23,23 +23,23 @@ class FabuTask extends AsyncTask<Map<String, String>, Void, String> {
 	protected String doInBackground(Map<String, String>... params) {
 
 		path = "http://test.portal.example/plus/api/user.php?c=comment";
-		String str = null;
+		String result = null;
 
 		try {
 			boolean isPost = UploadUtil.post(path, params[0], null);
 
 			if (isPost) {
-				str = "two";
+				result = "two";
 			} else {
-				str = "three";
+				result = "three";
 			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			str = "three";
+			result = "three";
 		}
 
-		return str;
+		return result;
 	}
 
 	protected void onPostExecute(String result) {

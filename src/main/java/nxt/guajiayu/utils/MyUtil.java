@@ -27,15 +27,15 @@ public class MyUtil {
 		city_id = spUtil.getFromSp(SPUtil.CID, null);
 
 		if (lid == Constans.MLCX_FJ_ID) {
-			String code = spUtil.getFromSp(SPUtil.LON, null);
-			String decode = spUtil.getFromSp(SPUtil.LAT, null);
+			String longitude = spUtil.getFromSp(SPUtil.LON, null);
+			String latitude = spUtil.getFromSp(SPUtil.LAT, null);
 			// A missing longitude becomes the text "null" here; the check below then clears the
 			// whole path.
-			String str = new StringBuilder(String.valueOf(code)).append(",").append(decode)
+			String lonLat = new StringBuilder(String.valueOf(longitude)).append(",").append(latitude)
 					.toString();
 			url_path = "http://www.cityguide.example/plus/api/api.php?type=list&map="
-					+ str + "&distance=" + search + "&sortby=" + sort;
-			if (code == null) {
+					+ lonLat + "&distance=" + search + "&sortby=" + sort;
+			if (longitude == null) {
 				 url_path ="";
 			}
 			

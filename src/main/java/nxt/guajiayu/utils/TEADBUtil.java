@@ -23,7 +23,7 @@ public class TEADBUtil extends SQLiteOpenHelper {
 		sqliteDatabase.execSQL(sql);
 	}
 
-	public void onUpgrade(SQLiteDatabase sqliteDatabase, int i, int j) {
+	public void onUpgrade(SQLiteDatabase sqliteDatabase, int oldVersion, int newVersion) {
 		String sql = "DROP TABLE IF EXISTS " + TABLE_NAME;
 		sqliteDatabase.execSQL(sql);
 		onCreate(sqliteDatabase);
