@@ -23,6 +23,7 @@ import java.util.List;
 
 import nxt.guajiayu.album.DetailGalleryListener;
 import nxt.guajiayu.album.GalleryFlow;
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.Datas;
 import nxt.guajiayu.utils.AsyncImageTask;
 import nxt.guajiayu.utils.MyTask;
@@ -91,7 +92,7 @@ public class AlbumActivity extends Activity
 			}
 
 		}, relativeLayout).execute("http://203.0.113.10:81/meilisannong/"
-				+ "server/index.php/api/albumjosn?siteid=3729", "5");
+				+ "server/index.php/api/albumjosn?siteid=3729", Constans.AlBUM + "");
 	}
 
 	public void onActionsButtonClick(View view)

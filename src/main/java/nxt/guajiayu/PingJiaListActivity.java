@@ -13,6 +13,7 @@ import com.gallavik.R;
 import java.util.List;
 
 import nxt.guajiayu.adapter.ListViewPLAdapter;
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.Datas;
 import nxt.guajiayu.utils.MyPingLunTask;
 import nxt.guajiayu.utils.MyTask;
@@ -70,7 +71,7 @@ public class PingJiaListActivity extends Activity {
 				.execute(new String[] {
 						"http://203.0.113.58:81/meilisannong"
 								+ "/server/index.php/comment/comments_product?siteid="
-								+ "3726" + "&itemid=" + itemid, "3" });
+								+ "3726" + "&itemid=" + itemid, Constans.PINGJIA + "" });
 	}
 
 	public void onActionsButtonClick(View v) {
