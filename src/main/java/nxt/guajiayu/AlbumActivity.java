@@ -91,8 +91,7 @@ public class AlbumActivity extends Activity
 
 			}
 
-		}, relativeLayout).execute("http://203.0.113.10:81/meilisannong/"
-				+ "server/index.php/api/albumjosn?siteid=3729", Constans.AlBUM + "");
+		}, relativeLayout).execute(Constans.ALBUM_URL, Constans.AlBUM + "");
 	}
 
 	public void onActionsButtonClick(View view)
