@@ -20,6 +20,7 @@ import com.gallavik.R;
 import java.util.HashMap;
 import java.util.List;
 
+import nxt.guajiayu.data.Constans;
 import nxt.guajiayu.domain.Datas;
 import nxt.guajiayu.utils.ComputeStar;
 import nxt.guajiayu.utils.ExpandSPUtil;
@@ -89,7 +90,7 @@ public class ListViewMSAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// id is fixed at construction, so every recycled row comes from the same layout branch and
 		// the ViewHolder cast holds.
-		if (id == 2008) {
+		if (id == Constans.MLCX_FJYH_ID) {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(mcontext).inflate(
 						R.layout.list_item_fujinyouhui, null);
@@ -163,32 +164,32 @@ public class ListViewMSAdapter extends BaseAdapter {
 			// text on a recycled view.
 			String kind = datas.getKind();
 			switch (kind == null || kind.equals("") ? 0 : Integer.parseInt(kind)) {
-			case 187:{
+			case Constans.MLCX_MS_ID:{
 				vh.kind.setText("美食");
 				}break;
-			case 247:{
+			case Constans.MLCX_TC_ID:{
 				vh.kind.setText("特产");
 			}break;
-			case 35:{
+			case Constans.MLCX_NJL_ID:{
 				vh.kind.setText("农家乐");
 			}break;
-			case 78:{
+			case Constans.MLCX_XC_ID:{
 				vh.kind.setText("乡村");
 			}break;
 			case 194:{
 				vh.kind.setText("花鸟鱼虫|宠物");
 			}break;
-			case 31:{
+			case Constans.MLCX_CZ_ID:{
 				vh.kind.setText("采摘");
 			}break;
-			case 42:{
+			case Constans.MLCX_DJC_ID:{
 				vh.kind.setText("度假村");
 			}break;
 			}
 			// The distance row is only ever made visible, never hidden. Since id cannot change,
 			// either every food row shows it or none does. getVisited is shown with a "km" suffix,
 			// so "3.2" reads "3.2km".
-			if (id == 2007) {
+			if (id == Constans.MLCX_FJ_ID) {
 				vh.rel_juli = (RelativeLayout) convertView
 						.findViewById(R.id.rel_juli);
 				vh.rel_juli.setVisibility(View.VISIBLE);
