@@ -183,7 +183,7 @@ public class DropList extends RelativeLayout {
 
 		mListView.setAdapter(adapter);
 		// -1 is 0xFFFFFFFF, opaque white.
-		mListView.setCacheColorHint(-1);
+		mListView.setCacheColorHint(Color.WHITE);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
