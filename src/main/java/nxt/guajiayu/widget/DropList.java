@@ -189,8 +189,7 @@ public class DropList extends RelativeLayout {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
-				String string = mValues[position];
-				setEditText(string);
+				setEditText(mValues[position]);
 				// In the simple style the list stays open after a pick; other styles close it.
 				if (mDropStyle == DROP_STYLE_SIMPLE) {
 					mListView.setVisibility(View.VISIBLE);
