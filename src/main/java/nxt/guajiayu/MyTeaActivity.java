@@ -154,9 +154,9 @@ public class MyTeaActivity extends Activity {
 
 		@Override
 		public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-				int arg2, long arg3) {
+				int position, long arg3) {
 
-			SCBianji(MyTeaActivity.this, mCursor, arg2, mBooksDB).show();
+			SCBianji(MyTeaActivity.this, mCursor, position, mBooksDB).show();
 			// Returning true consumes the long press, so the item click does not also open the page.
 			return true;
 		}
@@ -220,9 +220,9 @@ public class MyTeaActivity extends Activity {
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
-			mCursor.moveToPosition(arg2);
+			mCursor.moveToPosition(position);
 			Intent intent = new Intent(MyTeaActivity.this, MyWebActivity.class);
 			intent.putExtra("srcurl",
 					mCursor.getString(mCursor.getColumnIndex("Srcurl")));

@@ -60,16 +60,16 @@ public class MyViewPagerActivity extends Activity {
 		MeiJingPagerAdapter myPagerAdapter = new MeiJingPagerAdapter(list,
 				new MeiJingPagerAdapter.ShowView() {
 					@Override
-					public Object show(View arg0, int arg1) {
+					public Object show(View container, int position) {
 						View view = LayoutInflater.from(
 								MyViewPagerActivity.this).inflate(
 								R.layout.waterfall_image_big, null);
 						TextView des = (TextView) view
 								.findViewById(R.id.des);
-						des.setText(list.get(arg1).getContent());
+						des.setText(list.get(position).getContent());
 						dragImageView = (DragImageView) view
 								.findViewById(R.id.image);
-						dragImageView.setTag(list.get(arg1).getImage());
+						dragImageView.setTag(list.get(position).getImage());
 						AsyncImageTask ait = new AsyncImageTask(
 								MyViewPagerActivity.this, new int[] {
 										window_width, window_height });
@@ -106,7 +106,7 @@ public class MyViewPagerActivity extends Activity {
 												.removeGlobalOnLayoutListener(this);
 									}
 								});
-						((ViewPager) arg0).addView(view, 0);
+						((ViewPager) container).addView(view, 0);
 						return view;
 					}
 				});

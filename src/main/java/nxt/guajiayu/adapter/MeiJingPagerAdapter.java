@@ -17,7 +17,7 @@ public class MeiJingPagerAdapter extends PagerAdapter {
 	private ShowView showView;
 
 	public interface ShowView {
-		Object show(View arg0, int arg1);
+		Object show(View container, int position);
 	}
 
 	public MeiJingPagerAdapter(List<Datas> list, ShowView showView) {
@@ -41,7 +41,7 @@ public class MeiJingPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }

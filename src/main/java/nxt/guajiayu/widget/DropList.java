@@ -267,8 +267,8 @@ public class DropList extends RelativeLayout {
         Selection.setSelection(etext, etext.length());
 	}
 
-	public void setDropStyle(int i) {
-		mDropStyle = i;
+	public void setDropStyle(int dropStyle) {
+		mDropStyle = dropStyle;
 		setDropStyle();
 	}
 
