@@ -12,7 +12,7 @@ public class Constans {
 	 * the ZAIJINGJIAO 2001–2004 block, so new values must avoid both ranges.
 	 */
 	public static final int MLCX_JYCW_ID=197;
-	public static final int MLCX_CZ_ID=31;//城镇
+	public static final int MLCX_CZ_ID=31;//采摘
 	public static final int MLCX_DJC_ID=42;
 	public static final int MLCX_HNYC_ID=198;
 	public static final int MLCX_TC_ID=247;

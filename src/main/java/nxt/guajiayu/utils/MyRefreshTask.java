@@ -145,8 +145,7 @@ public class MyRefreshTask extends AsyncTask<String, Void, List<Datas>> {
 				if (uiPrompt != null) {
 					uiPrompt.show();
 				}
-				// The empty and null cases give the same message. A duration of 0 equals
-				// Toast.LENGTH_SHORT.
+				// The empty and null cases give the same message.
 				Toast.makeText(context, "无数据，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 

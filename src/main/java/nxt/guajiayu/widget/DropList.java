@@ -182,7 +182,6 @@ public class DropList extends RelativeLayout {
 	};
 
 		mListView.setAdapter(adapter);
-		// -1 is 0xFFFFFFFF, opaque white.
 		mListView.setCacheColorHint(Color.WHITE);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
