@@ -95,7 +95,7 @@ public class XzaijiaoquActivity extends BaseInitActivity implements View.OnClick
 	private void addFragment(int id) {
 		// linksid is read again on every call. With id 2011 but no linksid, the call falls through
 		// to the sorted list.
-		String str=getIntent().getStringExtra("linksid");
+		String linksid=getIntent().getStringExtra("linksid");
 		// Ids 2006, 2009 and 2011 with a linksid hide the filter bar. Every other id shows the
 		// list sorted by mSortby.
 		if(id==Constans.MLCX_JQZB_ID){
@@ -106,9 +106,9 @@ public class XzaijiaoquActivity extends BaseInitActivity implements View.OnClick
 			Log.d("TAG", " Constans.MLCX_JPLX_ID ::2009");
 			expandTabView.setVisibility(android.view.View.GONE); //隐藏排序地区类型
 			mContent = JPLXFragment.newInstance(id);
-		}else if(id == Constans.MLCX_JQZB_SEC_ID&&str!=null){
+		}else if(id == Constans.MLCX_JQZB_SEC_ID&&linksid!=null){
 			expandTabView.setVisibility(android.view.View.GONE); //隐藏排序地区类型
-			mContent = MeiShiListFragment.newInstanceSec(id,str);
+			mContent = MeiShiListFragment.newInstanceSec(id,linksid);
 		}else{
 			mContent = MeiShiListFragment.newInstance(id, mSortby);
 		}

@@ -43,31 +43,31 @@ public class MeiShiListFragment extends Fragment {
 	private TextView textView;
 	public static boolean istouch = false;
 	private String text;
-	private String str;
+	private String linksid;
 	private String dis="5";
 	private String sortby="1";
 
 	/**
-	 * str stays null and dis keeps its default of "5".
+	 * linksid stays null and dis keeps its default of "5".
 	 */
-	public static MeiShiListFragment newInstance(int content,String sortby) {
+	public static MeiShiListFragment newInstance(int id,String sortby) {
 		MeiShiListFragment mf = new MeiShiListFragment();
-		mf.id = content;
+		mf.id = id;
 		mf.sortby=sortby;
 		return mf;
 	}
 	/**
 	 * dis and sortby keep their defaults, "5" and "1".
 	 */
-	public static MeiShiListFragment newInstanceSec(int content,String str) {
+	public static MeiShiListFragment newInstanceSec(int id,String linksid) {
 		MeiShiListFragment mf = new MeiShiListFragment();
-		mf.str=str;
-		mf.id = content;
+		mf.linksid=linksid;
+		mf.id = id;
 		return mf;
 	}
-	public static MeiShiListFragment newInstanceSec(int content,String dis,String sortname) {
+	public static MeiShiListFragment newInstanceSec(int id,String dis,String sortname) {
 		MeiShiListFragment mf = new MeiShiListFragment();
-		mf.id = content;
+		mf.id = id;
 		mf.dis=dis;
 		mf.sortby=sortname;
 		return mf;
@@ -88,7 +88,7 @@ public class MeiShiListFragment extends Fragment {
 		// A recreated fragment gets its category and filters back from the saved state.
 		if (savedInstanceState != null) {
 			id = savedInstanceState.getInt("id");
-			str = savedInstanceState.getString("str");
+			linksid = savedInstanceState.getString("linksid");
 			dis = savedInstanceState.getString("dis");
 			sortby = savedInstanceState.getString("sortby");
 		}
@@ -98,7 +98,7 @@ public class MeiShiListFragment extends Fragment {
 			relativeLayout = (RelativeLayout) inflater.inflate(
 					R.layout.common_listview, null);
 			MyUtil myu = new MyUtil(getActivity());
-			url_path = myu.getPath(id,str,dis,sortby);
+			url_path = myu.getPath(id,linksid,dis,sortby);
 			textView = (TextView) relativeLayout.findViewById(R.id.null_text);
 			// An empty path means no location was available, so a message is shown instead of
 			// starting any request.
@@ -179,7 +179,7 @@ public class MeiShiListFragment extends Fragment {
 		super.onSaveInstanceState(outState);
 		outState.putString("mtext", text);
 		outState.putInt("id", id);
-		outState.putString("str", str);
+		outState.putString("linksid", linksid);
 		outState.putString("dis", dis);
 		outState.putString("sortby", sortby);
 	}
