@@ -31,10 +31,8 @@ public class MyUtil {
 			String latitude = spUtil.getFromSp(SPUtil.LAT, null);
 			// A missing longitude becomes the text "null" here; the check below then clears the
 			// whole path.
-			String lonLat = new StringBuilder(String.valueOf(longitude)).append(",").append(latitude)
-					.toString();
 			url_path = "http://www.cityguide.example/plus/api/api.php?type=list&map="
-					+ lonLat + "&distance=" + search + "&sortby=" + sort;
+					+ longitude + "," + latitude + "&distance=" + search + "&sortby=" + sort;
 			if (longitude == null) {
 				 url_path ="";
 			}
