@@ -230,7 +230,7 @@ public class Phone {
 	/** A long press on a saved row, then 确定 in the dialog. */
 	static void confirmLongPress(ListView rows, int position) {
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, position, 0);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

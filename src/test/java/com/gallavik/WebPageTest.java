@@ -97,7 +97,7 @@ public class WebPageTest {
 				shadowOf(web).getNextStartedActivity().getComponent().getClassName());
 
 		assertTrue(client.shouldOverrideUrlLoading(view, "tel:123"));
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent call = shadowOf(web).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
