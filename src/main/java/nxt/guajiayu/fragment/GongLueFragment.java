@@ -83,8 +83,8 @@ public class GongLueFragment extends Fragment{
                         // is called.
                         mIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
-                            public void onPageSelected(int arg0) {
-                                textView.setText(result.get(arg0).getTitle_top());
+                            public void onPageSelected(int position) {
+                                textView.setText(result.get(position).getTitle_top());
                             }
                             @Override
                             public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -128,10 +128,10 @@ public class GongLueFragment extends Fragment{
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity is enough to match a view
             // to its key.
-            return arg0==arg1;
+            return view==object;
         }
 
         @Override
@@ -178,15 +178,15 @@ public class GongLueFragment extends Fragment{
             this.result = result;
         }
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+        public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                 long arg3) {
             // the header view occupies list position 0
-            int pisition=arg2-1;
+            int pisition=position-1;
             // A click on the header gives -1 and is ignored.
             if(pisition>=0){
                 Intent intent=new Intent(getActivity(),MyWebActivity.class);
-                intent.putExtra("name", result.get(arg2-1).getTitle());
-                intent.putExtra("srcurl", result.get(arg2-1).getSrcurl());
+                intent.putExtra("name", result.get(position-1).getTitle());
+                intent.putExtra("srcurl", result.get(position-1).getSrcurl());
                 startActivity(intent);
             }
         }

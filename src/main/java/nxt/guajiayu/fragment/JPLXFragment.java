@@ -99,12 +99,12 @@ public class JPLXFragment extends Fragment{
         }
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+        public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                 long arg3) {
             Intent intent=new Intent(getActivity(),MyWebActivity.class);
             // This list has no header, so the click position indexes result directly.
-            intent.putExtra("srcurl", result.get(arg2).getSrcurl());
-            intent.putExtra("name", result.get(arg2).getName());
+            intent.putExtra("srcurl", result.get(position).getSrcurl());
+            intent.putExtra("name", result.get(position).getName());
             startActivity(intent);
         }
 
@@ -122,17 +122,17 @@ public class JPLXFragment extends Fragment{
             return mdatas.size();
         }
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             // getItem returns the position, not the Datas entry.
-            return arg0;
+            return position;
         }
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
-            if(arg1==null){
+        public View getView(int position, View convertView, ViewGroup arg2) {
+            if(convertView==null){
                 // The layout is picked only when a new row is inflated. A recycled row keeps the
                 // layout it was first inflated with.
                 if(MainActivity.ispad){
@@ -140,22 +140,22 @@ public class JPLXFragment extends Fragment{
                 }else{
                     layout_item=R.layout.list_item_jingpinluxian;
                 }
-                arg1=LayoutInflater.from(getActivity()).inflate(layout_item, null);
+                convertView=LayoutInflater.from(getActivity()).inflate(layout_item, null);
                 // vh is a shared field that is reassigned on every call. It is valid only within
                 // this getView.
                 vh=new ViewHolder();
-                vh.big_pic=(ImageView)arg1.findViewById(R.id.jplx_iv);
-                vh.name=(TextView)arg1.findViewById(R.id.jplx_tv);
-                arg1.setTag(vh);
+                vh.big_pic=(ImageView)convertView.findViewById(R.id.jplx_iv);
+                vh.name=(TextView)convertView.findViewById(R.id.jplx_tv);
+                convertView.setTag(vh);
             }else{
-                vh=(ViewHolder)arg1.getTag();
+                vh=(ViewHolder)convertView.getTag();
             }
-            Datas datas=mdatas.get(arg0);
+            Datas datas=mdatas.get(position);
             vh.name.setText(datas.getName());
             String image_url=datas.getImage();
             // No loading listener is passed. The options decide the placeholder and caching.
             imageLoader.displayImage(image_url, vh.big_pic, options,null);
-            return arg1;
+            return convertView;
         }
         class ViewHolder{
             ImageView big_pic;

@@ -86,12 +86,12 @@ public class JQZBFragment extends Fragment{
         }
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            // The list has no header, so arg2 indexes result directly. The item's name and linksid
+        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            // The list has no header, so position indexes result directly. The item's name and linksid
             // go to XzaijiaoquActivity.
             Intent intent=new Intent(getActivity(),XzaijiaoquActivity.class);
-            intent.putExtra("title", result.get(arg2).getName());
-            intent.putExtra("linksid", result.get(arg2).getLinksid());
+            intent.putExtra("title", result.get(position).getName());
+            intent.putExtra("linksid", result.get(position).getLinksid());
             intent.putExtra("id", Constans.MLCX_JQZB_SEC_ID);
             startActivity(intent);
         }
@@ -111,44 +111,44 @@ public class JQZBFragment extends Fragment{
             return mdatas.size();
         }
         @Override
-        public Object getItem(int arg0) {
-            return arg0;
+        public Object getItem(int position) {
+            return position;
         }
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
-            if(arg1==null){
-                arg1=LayoutInflater.from(getActivity()).inflate(R.layout.list_item_sort, null);
+        public View getView(int position, View convertView, ViewGroup arg2) {
+            if(convertView==null){
+                convertView=LayoutInflater.from(getActivity()).inflate(R.layout.list_item_sort, null);
                 vh=new ViewHolder();
-                vh.name=(TextView)arg1.findViewById(R.id.sort_name);
-                arg1.setTag(vh);
+                vh.name=(TextView)convertView.findViewById(R.id.sort_name);
+                convertView.setTag(vh);
             }else{
-                vh=(ViewHolder)arg1.getTag();
+                vh=(ViewHolder)convertView.getTag();
             }
             // Colours cycle through six positions: 0 blue, 1 green, 2 red, 3 orange2, 4
             // purple, 5 black. For example, position 8 gives 8-2 = 6, which is red. Positions
             // are never negative, so one branch always matches.
-            if(arg0%6==0){
+            if(position%6==0){
                 vh.name.setTextColor(getActivity().getResources().getColor(R.color.blue));
-            }else if((arg0-1)%6==0){
+            }else if((position-1)%6==0){
                 vh.name.setTextColor(getActivity().getResources().getColor(R.color.green));
-            }else if((arg0-2)%6==0){
+            }else if((position-2)%6==0){
                 vh.name.setTextColor(getActivity().getResources().getColor(R.color.red));
-            }else if((arg0-3)%6==0){
+            }else if((position-3)%6==0){
                 vh.name.setTextColor(getActivity().getResources().getColor(R.color.orange2));
-            }else if((arg0-4)%6==0){
+            }else if((position-4)%6==0){
                 vh.name.setTextColor(getActivity().getResources().getColor(R.color.purple));
-            }else if((arg0-5)%6==0){
+            }else if((position-5)%6==0){
                 vh.name.setTextColor(getActivity().getResources().getColor(R.color.black));
             }
             // The colour is set for every position, so a recycled row takes its new one.
-            Datas datas=mdatas.get(arg0);
+            Datas datas=mdatas.get(position);
             vh.name.setText(datas.getName());
-            return arg1;
+            return convertView;
         }
 
     }

@@ -154,14 +154,14 @@ public class TuiJianFragment extends Fragment {
 		}
 
 		@Override
-		public Object getItem(int arg0) {// 返回item 面向对象
-			return arg0;
+		public Object getItem(int position) {// 返回item 面向对象
+			return position;
 
 		}
 
 		@Override
-		public long getItemId(int arg0) {// 返回item id
-			return arg0;
+		public long getItemId(int position) {// 返回item id
+			return position;
 		}
 
 		@Override
@@ -197,8 +197,8 @@ public class TuiJianFragment extends Fragment {
 		}
 
 		@Override
-		public Object getItem(int arg0) {// 返回item 面向对象
-			return arg0;
+		public Object getItem(int position) {// 返回item 面向对象
+			return position;
 
 		}
 
