@@ -150,10 +150,10 @@ public class YouHuiListFragment extends Fragment{
     		this.id = id;
 		}
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
             // 列表首项为下拉刷新头，需减一
-            int where = arg2-1;
+            int where = position-1;
             // Every extra comes from the same row, so the detail screen shows one coherent item.
             Intent intent=new Intent(getActivity(),YouHuiXiangQingActivity.class);
             intent.putExtra("name", result.get(where).getName());
