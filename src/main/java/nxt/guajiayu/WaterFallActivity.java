@@ -55,7 +55,7 @@ public class WaterFallActivity extends Activity {
 				image_filenames = datas;
 				addImages();
 			}
-		}, layout).execute(Constans.ALBUM_PIC_URL + album_id, String.valueOf(Constans.MEIJING));
+		}, layout).execute(Constans.ALBUM_PIC_URL + album_id, Constans.MEIJING + "");
 	}
 
 	private void addImages() {
